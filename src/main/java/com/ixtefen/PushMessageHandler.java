@@ -1,0 +1,46 @@
+package com.ixtefen;
+
+import android.app.Notification;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.widget.RemoteViews;
+
+import com.ixtefen.util.LogUtil;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+
+class PushMessageHandler extends UmengMessageHandler {
+	final IxteFenApplication application;
+
+	PushMessageHandler(IxteFenApplication application) {
+		this.application = application;
+	}
+
+	public void dealWithCustomMessage(final Context context, final UMessage message) {
+		LogUtil.log("11111");
+		new Handler(application.getMainLooper()).post(new MessageClickTracker(this, message));
+	}
+
+	public Notification getNotification(Context context, UMessage message) {
+		LogUtil.log("2222");
+		Notification localNotification;
+		switch (message.builder_id) {
+		default:
+			localNotification = super.getNotification(context, message);
+			break;
+		case 1:
+			NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
+			RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_view);
+			localRemoteViews.setTextViewText(R.id.notification_title, message.title);
+			localRemoteViews.setTextViewText(R.id.notification_text, message.text);
+			localRemoteViews.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));
+			localRemoteViews.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, message));
+			localBuilder.setContent(localRemoteViews);
+			localBuilder.setAutoCancel(true);
+			localNotification = localBuilder.build();
+			localNotification.contentView = localRemoteViews;
+		}
+		return localNotification;
+	}
+}

@@ -1,0 +1,30 @@
+package com.ixtefen.api;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.HttpCallback;
+import com.ixtefen.presenter.PresenterCallback;
+
+/**
+ * @ClassName: AuthPasswordCallback.java
+ * 
+ */
+class AuthPasswordCallback extends HttpCallback {
+    final AuthPasswordModel model;
+    final PresenterCallback callback;
+
+    AuthPasswordCallback(AuthPasswordModel model, PresenterCallback callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public <T> void onModel(String url, String tag, T obj) {
+        callback.onSuccess(obj);
+    }
+
+    @Override
+    public void onFailure(BaseBean baseBean) {
+        callback.onFail(baseBean);
+    }
+
+}

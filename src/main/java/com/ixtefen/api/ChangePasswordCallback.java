@@ -1,0 +1,28 @@
+package com.ixtefen.api;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.HttpCallback;
+import com.ixtefen.presenter.PresenterCallback;
+
+/**
+ * description : 修改登录密码
+ */
+class ChangePasswordCallback extends HttpCallback {
+    final ChangePasswordApi api;
+    final PresenterCallback callback;
+
+    ChangePasswordCallback(ChangePasswordApi api, PresenterCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public <T> void onModel(String status, String desc, T data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onFailure(BaseBean errorBean) {
+        callback.onFail(errorBean);
+    }
+}

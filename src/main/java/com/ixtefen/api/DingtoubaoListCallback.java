@@ -1,0 +1,25 @@
+package com.ixtefen.api;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.HttpCallback;
+import com.ixtefen.presenter.PresenterCallback;
+
+class DingtoubaoListCallback extends HttpCallback {
+    final DingtoubaoListApi api;
+    final PresenterCallback callback;
+
+    DingtoubaoListCallback(DingtoubaoListApi api, PresenterCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public <T> void onModel(String status, String desc, T data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onFailure(BaseBean errorBean) {
+        callback.onFail(errorBean);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixtefen.api;
+
+public class EmptyApiHolder {
+
+}

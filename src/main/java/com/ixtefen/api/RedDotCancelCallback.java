@@ -1,0 +1,24 @@
+package com.ixtefen.api;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.HttpCallback;
+import com.ixtefen.presenter.PresenterCallback;
+
+class RedDotCancelCallback extends HttpCallback {
+    final RedDotCancelModel model;
+    final PresenterCallback callback;
+
+    RedDotCancelCallback(RedDotCancelModel model, PresenterCallback callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public <T> void onModel(String url, String tag, T obj) {
+        callback.onSuccess(obj);
+    }
+    @Override
+    public void onFailure(BaseBean baseBean) {
+        callback.onFail(baseBean);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtefen.api;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.HttpCallback;
+import com.ixtefen.presenter.PresenterCallback;
+
+class SendVcodeCallback extends HttpCallback {
+
+    final SendVcodeApi owner;
+    final PresenterCallback callback;
+
+    SendVcodeCallback(SendVcodeApi owner, PresenterCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public <T> void onModel(String url, String paramStr, T baseBean) {
+        callback.onSuccess(baseBean);
+    }
+
+    @Override
+    public void onFailure(BaseBean baseBean) {
+        callback.onFail(baseBean);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixtefen.bean;
+
+public class InviteCodeBean extends BaseBean
+{
+    public String invite_code;
+}

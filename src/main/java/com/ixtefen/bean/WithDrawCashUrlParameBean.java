@@ -1,0 +1,27 @@
+package com.ixtefen.bean;
+
+/**
+ *  提现页面请求链接的参数的JavaBean
+ *
+ */
+public class WithDrawCashUrlParameBean {
+	public String token;
+	public String money;
+
+	public String getToken() {
+
+		return token;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
+}

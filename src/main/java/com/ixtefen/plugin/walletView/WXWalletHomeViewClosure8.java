@@ -1,0 +1,18 @@
+package com.ixtefen.plugin.walletView;
+
+import android.view.View;
+
+class WXWalletHomeViewClosure8 implements View.OnClickListener {
+    final WXWalletHomeView outer;
+    final WXWalletHomeView$ItemHolder holder;
+
+    WXWalletHomeViewClosure8(WXWalletHomeView outer, WXWalletHomeView$ItemHolder holder) {
+        this.outer = outer;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.outer.gotoNextApp(this.holder.layout);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixtefen.plugin.walletView;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.ixtefen.plugin.utils.ImageLoadListener;
+
+class WXWalletHomeViewClosure9 implements ImageLoadListener {
+    final WXWalletHomeView outer;
+
+    WXWalletHomeViewClosure9(WXWalletHomeView outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void loadImage(ImageView imageview, Bitmap bitmap) {
+        if(bitmap != null) {
+            imageview.setImageBitmap(bitmap);
+            imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixtefen.presenter;
+
+public class PlaceholderPresenter {
+}

@@ -1,0 +1,4 @@
+package com.ixtefen.util;
+
+class EmptyUtil {
+}

@@ -1,0 +1,5 @@
+package com.ixtefen.util;
+
+class EmptyUtilHolder {
+
+}

@@ -1,0 +1,33 @@
+package com.ixtefen.view.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ixtefen.IxteFenApplication;
+
+class DingqiInvestActivityClosure9 extends BroadcastReceiver
+{
+  final DingqiInvestActivity activity;
+
+  DingqiInvestActivityClosure9(DingqiInvestActivity paramDingqiInvestActivity)
+  {
+    this.activity = paramDingqiInvestActivity;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent.getAction().equals("broadcast_action_jiaxiquan"))
+    {
+      this.activity.unregisterBroadcast();
+      this.activity.mAccountBean = ((IxteFenApplication)this.activity.getApplication()).getAccountBean();
+      if (this.activity.mAccountBean != null)
+        this.activity.mUse_money = this.activity.mAccountBean.use_money;
+      if (TextUtils.isEmpty(this.activity.mUse_money))
+        this.activity.mUse_money = "";
+      this.activity.mPresenter.loadDingqiDetail(this.activity.borrow_id);
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.melnetec.plugin.certification.views;
+
+/**
+ * password field type
+ * 
+ */
+public enum PasswordType {
+    NUMBER, TEXT, TEXTVISIBLE, TEXTWEB
+}
