@@ -12,8 +12,8 @@ import com.ixtefen.util.UrlConfig;
  */
 public class ChangePasswordApi extends BaseApi{
 
-    public void changePassword(Context context, PresenterCallback callback,@android.support.a.q String token
-            ,@android.support.a.q String oldPassword,@android.support.a.q String newPassword){
+    public void changePassword(Context context, PresenterCallback callback,@android.support.annotation.NonNull String token
+            ,@android.support.annotation.NonNull String oldPassword,@android.support.annotation.NonNull String newPassword){
         StringBuffer sb = new StringBuffer();
         sb.append(UrlConfig.getBaseUrl()).append("/user/chg_pwd").append("?");
         String url = sb.toString();

@@ -84,10 +84,10 @@ public class CommonUtils {
 		return formatAmount(amount);
 	}
 
-	/** 手机号按3-4-4分组显示 */
+	/** 手机号按3-4-4分组显示；其他(金额，如MoneyFormatter的调用者)按千分位格式化 */
 	public static String formatPhone(String phone) {
-		if (isEmpty(phone) || phone.length() != 11) {
-			return phone;
+		if (isEmpty(phone) || !phone.matches("\\d{11}")) {
+			return formatAmount(phone);
 		}
 		return phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7);
 	}

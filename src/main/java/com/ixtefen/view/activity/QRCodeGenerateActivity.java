@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.a.q;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +15,7 @@ import com.ixtefen.util.QrCodeUtil;
 public class QRCodeGenerateActivity extends BaseActivity {
 
 
-    public static void LaunchSelf(Context from, @q String content) {
+    public static void LaunchSelf(Context from, @NonNull String content) {
         Intent i = new Intent();
         i.setClass(from, QRCodeGenerateActivity.class);
         i.putExtra("content", content);
