@@ -1,6 +1,7 @@
 package com.ixtefen.util;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -40,6 +41,29 @@ public class DialogUtil {
 			View.OnClickListener leftListener, View.OnClickListener rightListener, boolean cancelable,
 			View.OnClickListener cancelListener) {
 		return showDialog(context, title, message, leftText, rightText, leftListener, rightListener, cancelable, cancelListener);
+	}
+
+	/** 确定/取消两个按钮的对话框回调，which为按钮(DialogInterface.BUTTON_POSITIVE/NEGATIVE) */
+	public interface DialogCallback {
+		void onConfirm(int which);
+
+		void onCancel(int which);
+	}
+
+	/** 创建(不显示)确定/取消对话框；theme为0时用缺省主题 */
+	public static Dialog createDialog(Context context, int theme, String title, String message, final DialogCallback callback) {
+		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
+					callback.onConfirm(which);
+				} else {
+					callback.onCancel(which);
+				}
+			}
+		};
+		return new AlertDialog.Builder(context, theme).setTitle(title).setMessage(message)
+				.setPositiveButton("确定", listener).setNegativeButton("取消", listener).create();
 	}
 
 	static class ButtonListener implements DialogInterface.OnClickListener {

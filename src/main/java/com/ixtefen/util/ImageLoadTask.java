@@ -23,8 +23,8 @@ class ImageLoadTask implements Runnable {
 		Bitmap b = BitmapLoader.loadBitmap(imageUrl);
 		if (b != null) {
 			imageManager.mainHandler.post(new ImageDisplayTask(this, b));
-			imageManager.diskCache.put(imageUrl, b);
-			imageManager.memoryCache.put(imageUrl, b);
+			imageManager.diskCache.saveBitmap(imageUrl, b);
+			imageManager.memoryCache.putBitmap(imageUrl, b);
 		}
 
 	}

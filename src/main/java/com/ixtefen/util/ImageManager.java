@@ -29,7 +29,7 @@ public class ImageManager {
         executor = Executors.newFixedThreadPool(2);
     }
 
-    Handler mainHandler = new ImageLoadHandler(this);
+    Handler mainHandler = new ImageHandler(this);
 
     ImageMemoryCache memoryCache;
     ImageFileCache diskCache;
