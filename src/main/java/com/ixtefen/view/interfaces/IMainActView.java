@@ -1,0 +1,6 @@
+package com.ixtefen.view.interfaces;
+
+public interface IMainActView {
+    void getRedHotSuccess();
+    void getRedHotFail();
+}

@@ -1,0 +1,6 @@
+package com.ixtefen.view.interfaces;
+
+public interface IRedeemResultView {
+    void showSuccessView();
+    void showFailView();
+}

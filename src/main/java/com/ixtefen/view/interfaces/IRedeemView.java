@@ -1,0 +1,6 @@
+package com.ixtefen.view.interfaces;
+
+public interface IRedeemView {
+    void showInvalidAmount();
+    float getRedeemAmount();
+}

@@ -1,0 +1,6 @@
+package com.ixtefen.view.interfaces;
+
+public interface ISettingView {
+    <T> void showSuccess(T data);
+    <T> void showFail(T data);
+}

@@ -1,0 +1,6 @@
+package com.ixtefen.view.interfaces;
+
+public interface IVoucherDetailView {
+    void showData();
+    void showFail();
+}

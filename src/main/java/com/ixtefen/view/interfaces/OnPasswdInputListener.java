@@ -1,0 +1,5 @@
+package com.ixtefen.view.interfaces;
+
+public interface OnPasswdInputListener {
+    void onTextChange();
+}
