@@ -27,6 +27,11 @@ public class RechargeUtil {
     static String token;
     static AuthCallback rechargeCallback ;
 
+    /** 同startRecharge */
+    public static void recharge(Context context, String token, String money, AuthCallback authResultCallback) {
+        startRecharge(context, token, money, authResultCallback);
+    }
+
     /**
      * 点击充值入口
      *
