@@ -8,9 +8,9 @@ import com.ixtefen.presenter.PresenterCallback;
 /**
  * Api接口模板
  */
-public class PlaceholderApi2 extends BaseApi {
+public class BankCardsApi extends BaseApi {
 
-    public void requestPlaceholder(Context context, String userId, PresenterCallback callback) {
+    public void queryBankCards(Context context, String userId, PresenterCallback callback) {
         // 模板：直接回调空数据
         BaseBean retBean = new BaseBean();
         callback.onSuccess(retBean);
