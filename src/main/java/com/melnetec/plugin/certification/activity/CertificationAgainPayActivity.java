@@ -220,7 +220,7 @@ public class CertificationAgainPayActivity extends BaseActivity {
                                         if ("00".equals(status)) {
                                             Intent i = new Intent(
                                                     mContext,
-                                                    CaptchaActivity.class);
+                                                    CertificationAgainPayAndCaptchaActivity.class);
                                             i.putExtra("data",
                                                     payGateModel);
                                             i.putExtra(KEY_RECEIVER, mCallback);

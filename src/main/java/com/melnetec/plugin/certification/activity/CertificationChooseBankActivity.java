@@ -24,7 +24,7 @@ import com.melnetec.plugin.certification.views.UcfTitleView;
 import java.util.ArrayList;
 
 public class CertificationChooseBankActivity extends BaseActivity {
-    private static final String LTAG = CaptchaActivity.class.getSimpleName();
+    private static final String LTAG = CertificationAgainPayAndCaptchaActivity.class.getSimpleName();
     private UcfTitleView mTitleView;
     Context mContext;
     private ListView mListView;

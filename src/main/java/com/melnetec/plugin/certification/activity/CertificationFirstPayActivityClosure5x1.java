@@ -37,7 +37,7 @@ class CertificationFirstPayActivityClosure5x1 extends ResultCallback {
                 closure.activity.payGateModel.cardNo = closure.activity.cardNoUp;
             }
             if ("0".equals(mPayGate.channelWay)) {
-                Intent intent = new Intent(closure.activity.mContext, CaptchaActivity.class);
+                Intent intent = new Intent(closure.activity.mContext, CertificationAgainPayAndCaptchaActivity.class);
                 intent.putExtra("data", closure.activity.payGateModel);
                 intent.putExtra("key_receiver", closure.activity.mCallback);
                 intent.putExtra("from", "0");

@@ -29,7 +29,7 @@ interface PasswordView {
 	 *            {@link GridPasswordView$OnPasswordChangedListener}监听器。
 	 */
 	public void setOnPasswordChangedListener(
-			GridPasswordView$OnPasswordChangedListener listener);
+			GridPasswordView.OnPasswordChangedListener listener);
 
 	/**
 	 * 显示或隐藏密码。
