@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.ixtefen.AppConfig;
+import com.ixtefen.net.http.RequestParams;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLDecoder;
@@ -207,6 +210,13 @@ public class CommonUtils {
 			}
 		}
 		return map;
+	}
+
+	/** 每个请求都带的公共参数：平台(1=android)、版本号、渠道 */
+	public static void addCommonParams(RequestParams params, Context context) {
+		params.put("platform", "1");
+		params.put("version", getVersionName(context));
+		params.put("channel", AppConfig.CHANNEL);
 	}
 
 	/** 绑定银行卡：首次充值时绑定并验证银行卡 */
