@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.ixtefen.net.http.RequestParams;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLDecoder;
@@ -224,6 +226,12 @@ public class CommonUtils {
 
 	public static void startIdentityVerification(Activity activity) {
 		openBindCard(activity);
+	}
+
+	/** 每个请求都带的公共参数：平台(1=android)和版本号 */
+	public static void addCommonParams(RequestParams params, Context context) {
+		params.put("platform", "1");
+		params.put("version", getVersionName(context));
 	}
 
 	/** 关闭所有页面并结束进程 */
