@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.ixtefen.AppConfig;
 import com.ixtefen.net.http.RequestParams;
 
 import java.math.BigDecimal;
@@ -212,13 +211,6 @@ public class CommonUtils {
 		return map;
 	}
 
-	/** 每个请求都带的公共参数：平台(1=android)、版本号、渠道 */
-	public static void addCommonParams(RequestParams params, Context context) {
-		params.put("platform", "1");
-		params.put("version", getVersionName(context));
-		params.put("channel", AppConfig.CHANNEL);
-	}
-
 	/** 绑定银行卡：首次充值时绑定并验证银行卡 */
 	public static void openBindCard(Activity activity) {
 		Intent intent = new Intent().setClassName(activity, "com.ixtefen.view.activity.RechargeActivity");
@@ -234,6 +226,12 @@ public class CommonUtils {
 
 	public static void startIdentityVerification(Activity activity) {
 		openBindCard(activity);
+	}
+
+	/** 每个请求都带的公共参数：平台(1=android)和版本号 */
+	public static void addCommonParams(RequestParams params, Context context) {
+		params.put("platform", "1");
+		params.put("version", getVersionName(context));
 	}
 
 	/** 关闭所有页面并结束进程 */
