@@ -30,6 +30,19 @@ public class LoginStateHelper {
 		new RedDotCancelModel().cancelRedDot(activity, new RedHotErrorCallback(), dotId);
 	}
 
+	public void init(Activity activity, IMainActView view) {
+		loadRedHot(activity, view);
+	}
+	public void saveRegisterState(Activity activity) {
+		loadRedHotWithBroadcast(activity);
+	}
+	public static void markRead(Activity activity, String dotId) {
+		requestRedHot(activity, dotId);
+	}
+	public static void reportBadgeRead(Activity activity, String dotId) {
+		requestRedHot(activity, dotId);
+	}
+
 	void applyRedHot(GetListRedHotBean listRedHotBean){
 		if (!CommonUtils.isEmpty(listRedHotBean.account_coupon)) {
 			IxteFenApplication.getInstance().setEmail(listRedHotBean.account_coupon);

@@ -14,4 +14,12 @@ public class MoneyFormatter {
     public static String formatPhone(String phone) {
         return CommonUtils.formatPhone(phone);
     }
+
+    public static String format(String money) {
+        return CommonUtils.formatAmount(money);
+    }
+
+    public static String formatAmount(String money) {
+        return CommonUtils.formatAmount(money);
+    }
 }

@@ -253,10 +253,10 @@ public class InviteFragment extends BaseFragment implements OnClickListener, OnR
 					ClipData clip = ClipData.newPlainText("Label", invite_code);
 					//将clipData内容放到系统剪贴板
 					b.setPrimaryClip(clip);
-					if (toastHelper == null || toastHelper.toast == null) {
+					if (toastHelper == null || toastHelper.view == null) {
 						toastHelper = ToastHelper.makeText(mCtx, "邀请码已复制",
 								2000);
-						toastHelper.setAnimations(R.style.AnimToast).show();
+						toastHelper.setAnimation(R.style.AnimToast).show();
 						
 					}
 					
