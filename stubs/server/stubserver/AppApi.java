@@ -8,6 +8,7 @@ package stubserver;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -165,7 +166,7 @@ public final class AppApi {
     }
 
     public static String amount(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
+        return v.setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     static JSONObject signedIn(User u) throws Exception {
