@@ -62,7 +62,7 @@ public class DingqiModel extends BaseApi{
 
     public UserBean getUser(Context context) {
 
-        return ((IxteFenApplication) ((Activity) context).getApplication()).getUser();
+        return ((IxteFenApplication) ((Activity) context).getApplication()).getUserBean();
     }
 
 }

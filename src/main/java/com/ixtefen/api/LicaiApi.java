@@ -47,7 +47,7 @@ public class LicaiApi extends BaseApi {
     }
 
     public UserBean getUser() {
-        return IxteFenApplication.getInstance().getUser();
+        return IxteFenApplication.getInstance().getUserBean();
     }
 
     final void saveIndexData() {

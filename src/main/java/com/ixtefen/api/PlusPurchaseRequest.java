@@ -30,6 +30,6 @@ public class PlusPurchaseRequest extends BaseApi
 
     public UserBean getUser(Context context)
     {
-        return ((IxteFenApplication) ((Activity) context).getApplication()).getUser();
+        return ((IxteFenApplication) ((Activity) context).getApplication()).getUserBean();
     }
 }

@@ -56,7 +56,7 @@ public class PurchaseApi extends BaseApi {
     }
 
     public UserBean getCurrentUser(Context context) {
-        return ((IxteFenApplication) ((Activity) context).getApplication()).getUser();
+        return ((IxteFenApplication) ((Activity) context).getApplication()).getUserBean();
     }
 
 }
