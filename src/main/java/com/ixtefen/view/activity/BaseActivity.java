@@ -4,14 +4,17 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.ixtefen.util.ActivityStackUtil;
+
 /**
- * 所有页面的基类：onCreate 时依次设置布局、初始化控件、Presenter 和数据
+ * 所有页面的基类：onCreate 时入栈（ActivityStackUtil），依次设置布局、初始化控件、Presenter 和数据
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackUtil.add(this);
         int layoutId = setLayoutById();
         if (layoutId != 0) {
             setContentView(layoutId);
@@ -21,6 +24,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         initViews();
         initPresenter();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStackUtil.remove(this);
+        super.onDestroy();
     }
 
     /** 布局资源 id，为 0 时使用 {@link #setLayoutByView()} */
