@@ -22,10 +22,6 @@ public class WalletTitleView extends RelativeLayout {
     private String[] mMenuItems;
     private PopupWindow mMenu;
 
-    public WalletTitleView(Context context) {
-        this(context, null);
-    }
-
     public WalletTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;
