@@ -39,6 +39,8 @@ import com.ixtefen.plugin.utils.ResourceUtils;
 import com.ixtefen.plugin.utils.CommonUtils;
 import com.ixtefen.plugin.views.CycleViewPager;
 import com.ixtefen.plugin.views.ElasticScrollView;
+import com.ixtefen.plugin.views.PullToRefreshBase;
+import com.ixtefen.plugin.views.PullToRefreshBase.OnRefreshListener;
 import com.ixtefen.plugin.views.PullToRefreshScrollView;
 import com.ixtefen.plugin.views.RightTitlePopup;
 import com.ixtefen.plugin.views.UcfTitleView;
@@ -358,7 +360,7 @@ public class WXWalletHomeView extends BaseView implements CycleViewPager.Refresh
             titleView.setTitle(ResourceUtils.getString(context2,"qb_wallet_title"));
         }
 
-        rightButtonView = titleView.setRightClickListener(new UcfTitleView.ClickListener() {
+        rightButtonView = titleView.setRightClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
