@@ -120,12 +120,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mFooter.setText("上拉加载更多");
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            mDownY = ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && mState == IDLE && mRefreshableView != null) {
-            float dy = ev.getY() - mDownY;
+    /** 内容已到顶（底）且手指向下（上）拖过一段距离时开始拉动 */
+    private boolean startPull(float dy) {
+        if (mState == IDLE && mRefreshableView != null) {
             if (dy > mTouchSlop && mPullRefreshEnabled && !mRefreshableView.canScrollVertically(-1)) {
                 mState = PULL_DOWN;
             } else if (dy < -mTouchSlop && mPullLoadEnabled && !mRefreshableView.canScrollVertically(1)) {
@@ -136,9 +133,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+            return false;
+        }
+        return ev.getAction() == MotionEvent.ACTION_MOVE ? startPull(ev.getY() - mDownY)
+                : mState == PULL_DOWN || mState == PULL_UP;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mState != PULL_DOWN && mState != PULL_UP) {
-            return super.onTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+            return true;
+        }
+        if (!startPull(ev.getY() - mDownY)) {
+            return true;
         }
         int offset = (int) ((mDownY - ev.getY()) / FRICTION);
         offset = mState == PULL_DOWN ? Math.min(offset, 0) : Math.max(offset, 0);
