@@ -19,7 +19,7 @@ import com.ixtefen.plugin.walletView.PublicCallBack;
 public class CommonUtils {
 
     public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0 || "null".equals(s);
+        return s == null || s.trim().length() == 0;
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -68,7 +68,7 @@ public class CommonUtils {
 
     /** 确定/取消对话框，确定时执行 listener */
     public static void showDialog(Context context, String msg, View.OnClickListener listener, boolean showTitle, String title) {
-        showConfirmDialog(context, msg, "取消", "确定", listener, null);
+        twoButtons(dialog(context, msg, false, showTitle, title), "取消", "确定", listener, null);
     }
 
     /** 确定/取消对话框，关闭时回调关闭方式 */
@@ -82,7 +82,11 @@ public class CommonUtils {
     /** 两个按钮的对话框：cancelText 只关闭（再执行 cancelListener），confirmText 执行 confirmListener */
     public static void showConfirmDialog(Context context, String msg, String cancelText, String confirmText,
                                          View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
-        UcfDialog dialog = dialog(context, msg, false, false, "");
+        twoButtons(dialog(context, msg, false, false, ""), cancelText, confirmText, confirmListener, cancelListener);
+    }
+
+    private static void twoButtons(UcfDialog dialog, String cancelText, String confirmText,
+                                   View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
         dialog.setCancelBtn(cancelText, closing(dialog, cancelListener, null, 0));
         dialog.setConfirmBtn(confirmText, closing(dialog, confirmListener, null, 0));
         dialog.show();
