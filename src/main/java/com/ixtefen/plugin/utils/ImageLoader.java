@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private static ImageLoader instance;
     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface LoadCallback {
