@@ -90,7 +90,7 @@ public class ToastHelper {
         //设置对齐位置
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         int absoluteGravity = GravityCompat.getAbsoluteGravity(params.gravity,
-                view.getLayoutDirection());
+                ViewCompat.getLayoutDirection(view));
         params.gravity = absoluteGravity;
         //先隐藏旧的提示框
         hide();
