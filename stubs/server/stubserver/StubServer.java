@@ -81,6 +81,12 @@ public final class StubServer {
             AppApi.install(running);
             WalletGateway.install(running);
             PayGateway.install(running);
+            StartRoutes.install(running);
+            SignInRoutes.install(running);
+            InvestRoutes.install(running);
+            MoneyRoutes.install(running);
+            RecordsRoutes.install(running);
+            WebRoutes.install(running);
         }
         System.setProperty(API_URL, running.root);
         System.setProperty(WALLET_URL, running.root);
