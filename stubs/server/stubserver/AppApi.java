@@ -10,8 +10,10 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public final class AppApi {
@@ -34,6 +36,8 @@ public final class AppApi {
         public BigDecimal balance = BigDecimal.ZERO;
         /** The other figures by their bean field names (ACCOUNT, STATISTICS); missing ones are 0. */
         public final Map<String, BigDecimal> money = new ConcurrentHashMap<>();
+        /** The user's fund records, oldest first: kind (recharge, cash, buy, redeem, income...), amount, note, time. */
+        public final List<JSONObject> records = new CopyOnWriteArrayList<>();
 
         User(String id, String phone, String password) {
             this.id = id;
@@ -44,6 +48,16 @@ public final class AppApi {
 
         public BigDecimal money(String name) {
             return money.getOrDefault(name, BigDecimal.ZERO);
+        }
+
+        /** Adds a fund record; the areas that change money call it. */
+        public void record(String kind, BigDecimal amount, String note) {
+            try {
+                records.add(new JSONObject().put("kind", kind).put("amount", amount(amount)).put("note", note)
+                        .put("time", System.currentTimeMillis() / 1000));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         public BigDecimal total() {
