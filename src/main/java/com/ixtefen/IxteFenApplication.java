@@ -1,5 +1,6 @@
 package com.ixtefen;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.ixtefen.bean.LicaiBean;
 import com.ixtefen.bean.TipsBean;
 import com.ixtefen.bean.UserBean;
 import com.ixtefen.bean.UserStatisticsBean;
+import com.ixtefen.util.ActivityStackUtil;
 import com.ixtefen.util.CommonUtils;
 import com.ixtefen.util.GestureUtil;
 import com.ixtefen.util.LogUtil;
@@ -30,10 +32,16 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class IxteFenApplication extends Application {
 	public boolean verifyOnResume;
+	public boolean isHomeInited;
+	private boolean sessionIdleState;
+	private boolean mainActivityCreated;
+	private boolean jiaxiAnimShown;
+	private String maxRate;
 	String token;
 	private String idNo;
 	private String bankCardNo;
@@ -369,11 +377,11 @@ public class IxteFenApplication extends Application {
 		this.sessionId = sessionId;
 	}
 
-	public String getDeviceId() {
+	public String getMessageCenterBadge() {
 		return deviceId;
 	}
 
-	public void setDeviceId(String deviceId) {
+	public void setMessageCenterBadge(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
@@ -391,6 +399,279 @@ public class IxteFenApplication extends Application {
 
 	public void setLoginPending(boolean loginPending) {
 		this.loginPending = loginPending;
+	}
+
+	public static Context getContext() {
+		return appContext;
+	}
+
+	public static int[] getScreenSize() {
+		return getScreenSizes();
+	}
+
+	public String getToken() {
+		return getToken2();
+	}
+
+	public String getUserToken() {
+		return getToken2();
+	}
+
+	public boolean isLogin() {
+		return hasToken();
+	}
+
+	public boolean isLoggedIn() {
+		return hasToken();
+	}
+
+	public String getUid() {
+		return userBean == null ? null : userBean.user_id;
+	}
+
+	public String getIdCardNo() {
+		return getIdNo();
+	}
+
+	public boolean isIdentityVerified() {
+		return hasIdNo();
+	}
+
+	public boolean isIdentity() {
+		return hasIdNo();
+	}
+
+	public boolean isRealNameVerified() {
+		return hasIdNo();
+	}
+
+	public boolean isIdVerified() {
+		return hasIdNo();
+	}
+
+	public boolean isBankCardSet() {
+		return hasBankCard();
+	}
+
+	public boolean isBankBound() {
+		return hasBankCard();
+	}
+
+	public AccountBean getAccount() {
+		return accountBean;
+	}
+
+	public AccountBean getUserInfo() {
+		return accountBean;
+	}
+
+	public void setAccount(AccountBean accountBean) {
+		setAccountBean(accountBean);
+	}
+
+	public void updateAccount(AccountBean accountBean) {
+		setAccountBean(accountBean);
+	}
+
+	public void saveAccount(AccountBean accountBean) {
+		setAccountBean(accountBean);
+	}
+
+	public void setUser(UserBean userBean) {
+		setUserBean(userBean);
+	}
+
+	public void saveUser(UserBean userBean) {
+		setUserBean(userBean);
+	}
+
+	public void updateUser(UserBean userBean) {
+		setUserBean(userBean);
+	}
+
+	public void setTips(TipsBean tipsBean) {
+		setTipsBean(tipsBean);
+	}
+
+	public void setUserStatistics(UserStatisticsBean userStatisticsBean) {
+		setUserStatisticsBean(userStatisticsBean);
+	}
+
+	public void setPlus(LicaiBean.Licai_plus licaiPlus) {
+		setLicaiPlus(licaiPlus);
+	}
+
+	public void setMaxRate(String maxRate) {
+		this.maxRate = maxRate;
+	}
+
+	public void clearUserData() {
+		logout();
+	}
+
+	/** 登录后刷新各页面 */
+	public void onLoggedIn() {
+		refresh();
+	}
+
+	/** 数据变化后，各页面再次显示时刷新 */
+	public void refresh() {
+		needRefresh = true;
+		if (fragmentManager != null && fragmentManager.getFragments() != null) {
+			for (Fragment fragment : fragmentManager.getFragments()) {
+				if (fragment instanceof BaseFragment) {
+					((BaseFragment) fragment).isNeedRefresh = true;
+				}
+			}
+		}
+	}
+
+	public void refreshUserInfo() {
+		refresh();
+	}
+
+	public void refreshAccountInfo() {
+		refresh();
+	}
+
+	public void refreshAccount() {
+		refresh();
+	}
+
+	public void refreshUserState() {
+		refresh();
+	}
+
+	public void notifyDataChanged() {
+		refresh();
+	}
+
+	public void clearInviteState() {
+		refresh();
+	}
+
+	/** 关闭首页之上的页面（购买、充值、赎回、提现流程） */
+	public void finishActivities() {
+		for (Activity activity : new ArrayList<Activity>(ActivityStackUtil.getActivities())) {
+			if (!(activity instanceof MainActivity)) {
+				activity.finish();
+			}
+		}
+	}
+
+	public void finishActivityStack() {
+		finishActivities();
+	}
+
+	public void finishInvestActivities() {
+		finishActivities();
+	}
+
+	public void finishPurchaseActivities() {
+		finishActivities();
+	}
+
+	public void clearRechargeState() {
+		finishActivities();
+	}
+
+	public boolean isSessionIdleState() {
+		return sessionIdleState;
+	}
+
+	public void setSessionIdleState(boolean sessionIdleState) {
+		this.sessionIdleState = sessionIdleState;
+	}
+
+	public boolean hasShownGuide() {
+		return mainActivityCreated;
+	}
+
+	public void setMainActivityCreated(boolean mainActivityCreated) {
+		this.mainActivityCreated = mainActivityCreated;
+	}
+
+	public boolean isJiaxiAnimShown() {
+		return jiaxiAnimShown;
+	}
+
+	public void setJiaxiAnimShown(boolean jiaxiAnimShown) {
+		this.jiaxiAnimShown = jiaxiAnimShown;
+	}
+
+	public void setRateChanged(boolean shown) {
+		setJiaxiAnimShown(shown);
+	}
+
+	/** “关于我们”的新功能提示是否已看过 */
+	public boolean isBadgeRead() {
+		return (Boolean) PreferenceUtil.get(this, "badge_read", false);
+	}
+
+	public void setBadgeRead(boolean read) {
+		PreferenceUtil.put(this, "badge_read", read);
+	}
+
+	public boolean shouldShowBadge() {
+		return hasNewFunction();
+	}
+
+	public boolean hasNewFunction() {
+		return !isBadgeRead();
+	}
+
+	// 小红点：由 LoginStateHelper.applyRedHot 写入，"1" 为显示
+	public String getAccountRedHot() {
+		return getNickname();
+	}
+
+	public void setAccountRedHot(String value) {
+		setNickname(value);
+	}
+
+	public String getWalletRedHot() {
+		return getAvatarUrl();
+	}
+
+	public void setWalletRedHot(String value) {
+		setAvatarUrl(value);
+	}
+
+	public String getDiscoverRedHot() {
+		return getMobile();
+	}
+
+	public void setDiscoverRedHot(String value) {
+		setMobile(value);
+	}
+
+	public String getJiaxiCouponBadge() {
+		return getEmail();
+	}
+
+	public void setJiaxiCouponBadge(String value) {
+		setEmail(value);
+	}
+
+	public String getTieCouponBadge() {
+		return getAddress();
+	}
+
+	public void setTieCouponBadge(String value) {
+		setAddress(value);
+	}
+
+	public String getRedPacketBadge() {
+		return getSessionId();
+	}
+
+	public void setRedPacketBadge(String value) {
+		setSessionId(value);
+	}
+
+	public void resetCouponNotice() {
+		setJiaxiCouponBadge("0");
+		setTieCouponBadge("0");
 	}
 	
 	class RemoveAliasTask extends AsyncTask<Void, Void, Boolean> {

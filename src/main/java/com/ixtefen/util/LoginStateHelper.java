@@ -76,9 +76,9 @@ public class LoginStateHelper {
 			IxteFenApplication.getInstance().setSessionId("0");
 		}
 		if (!CommonUtils.isEmpty(listRedHotBean.message_center)) {
-			IxteFenApplication.getInstance().setDeviceId(listRedHotBean.message_center);
+			IxteFenApplication.getInstance().setMessageCenterBadge(listRedHotBean.message_center);
 		} else {
-			IxteFenApplication.getInstance().setDeviceId("0");
+			IxteFenApplication.getInstance().setMessageCenterBadge("0");
 		}
 	}
 

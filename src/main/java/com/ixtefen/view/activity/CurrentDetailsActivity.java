@@ -118,7 +118,7 @@ public class CurrentDetailsActivity extends  BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         //网络加载
-        mCurrentDetailsPresenter.loadCurrentDetails(IxteFenApplication.c().n());
+        mCurrentDetailsPresenter.loadCurrentDetails(IxteFenApplication.getInstance().getToken());
     }
 
     @Override

@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements
 		if (((IxteFenApplication)getApplication()).isLogin()) {
 			new LoginStateHelper().init(this, this);
 		}
-		IxteFenApplication.getInstance().isMainActivityAlive = true;
+		IxteFenApplication.getInstance().isHomeInited = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("BroadCast_Action_Login");
 		intentFilter.addAction("BroadCast_Action_Logout");

@@ -153,7 +153,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_finish:
-			String acct_id = IxteFenApplication.getInstance().getUserId();
+			String acct_id = IxteFenApplication.getInstance().getUid();
 			String new_login_pasw = getData(newLoginPwd);
 			String token = (String) PreferenceUtil.getValue(this,PreferenceUtil.PREF_KEY, "");
 			

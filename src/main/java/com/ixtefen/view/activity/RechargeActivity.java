@@ -179,7 +179,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
         //银行卡信息
         if (((IxteFenApplication) getApplication()).isLogin()) {
-            UserBean user = ((IxteFenApplication) getApplication()).getUser();
+            UserBean user = ((IxteFenApplication) getApplication()).getUserBean();
             AccountBean account = ((IxteFenApplication) getApplication()).getAccount();
             if (user == null || account == null || user.bank == null || CommonUtils.isEmpty(user.bank.bank_card_no) || CommonUtils.isEmpty(user.bank.bank_name) || CommonUtils.isEmpty(user.bank.bank_short_name)
                     || CommonUtils.isEmpty(account.use_money)) {

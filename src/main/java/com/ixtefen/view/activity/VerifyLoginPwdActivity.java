@@ -141,7 +141,7 @@ public class VerifyLoginPwdActivity extends BaseActivity implements View.OnClick
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_finish:
-                verifyModel.verifyPassword(VerifyLoginPwdActivity.this, IxteFenApplication.getInstance().getUserPhone(), getData(mLoginPwd), new PresenterCallback() {
+                verifyModel.verifyPassword(VerifyLoginPwdActivity.this, IxteFenApplication.getInstance().getToken(), getData(mLoginPwd), new PresenterCallback() {
                     @Override
                     public <T> void onSuccess(T object) {
                         setResult(RESULT_OK);

@@ -56,6 +56,10 @@ public class WalletTitleView extends RelativeLayout {
         mTitle.setText(title);
     }
 
+    public void setTitle(int resId) {
+        mTitle.setText(resId);
+    }
+
     public void setLeftText(String text) {
         mLeft.setText(text);
     }

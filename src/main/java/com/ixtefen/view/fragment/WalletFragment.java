@@ -117,7 +117,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				PreferenceUtil.KEY_MERCHANT_ID, "");
 		String sign = (String) PreferenceUtil.get(mCtx,
 				PreferenceUtil.KEY_SIGN, "");
-		UserBean user = IxteFenApplication.getInstance().getUser();
+		UserBean user = IxteFenApplication.getInstance().getUserBean();
 		if (user != null && !CommonUtils.isEmpty(user.user_id)
 				&& !CommonUtils.isEmpty(merchantId) && !CommonUtils.isEmpty(sign)) {
 			showWalletUI(merchantId, sign, user);
@@ -151,7 +151,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				PreferenceUtil.KEY_MERCHANT_ID, "");
 		String sign = (String) PreferenceUtil.get(mCtx,
 				PreferenceUtil.KEY_SIGN, "");
-		UserBean user = IxteFenApplication.getInstance().getUser();
+		UserBean user = IxteFenApplication.getInstance().getUserBean();
 		if (user == null || CommonUtils.isEmpty(user.user_id)
 				|| CommonUtils.isEmpty(merchantId) || CommonUtils.isEmpty(sign)) {
 			isNeedRefresh = true;
