@@ -98,7 +98,7 @@ public class InviteFragment extends BaseFragment implements OnClickListener, OnR
 		if (isVisibleToUser && isNeedRefresh) {
 			isNeedRefresh = false;
 			if (ivtPresenter != null) {
-				ivtPresenter.loadInviteIndex(IxteFenApplication.getInstance().getUid());
+				ivtPresenter.loadInviteIndex(IxteFenApplication.getInstance().getToken());
 			} 
 		}
 		if (isVisibleToUser) {
@@ -202,7 +202,7 @@ public class InviteFragment extends BaseFragment implements OnClickListener, OnR
 					}
 				});
 			}
-			ivtPresenter.loadInviteIndex(IxteFenApplication.getInstance().getUid());
+			ivtPresenter.loadInviteIndex(IxteFenApplication.getInstance().getToken());
 		}
 	}
 	
@@ -317,7 +317,7 @@ public class InviteFragment extends BaseFragment implements OnClickListener, OnR
 		
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-			ivtPresenter.loadInviteIndex(IxteFenApplication.getInstance().getUid());
+			ivtPresenter.loadInviteIndex(IxteFenApplication.getInstance().getToken());
 
 		}
 		@Override
