@@ -79,7 +79,7 @@ public class PurchaseSubmitPresenter implements PresenterCallback {
                         "您当前最多可购买" + sumAmount + "元");
             }
         } else if (amountStr <= AvaBalance) {
-            repository.submitPurchaseWithCard(context, token, amountFormat.format(amountStr), this);
+            repository.submitPrePurchase(context, token, amountFormat.format(amountStr), this);
         } else {
             view.showRechargeDialog();
         }

@@ -27,7 +27,7 @@ public class RechargePresenter implements PresenterCallback {
     }
 
     public void requestRecharge(RechargeUrlParameBean bean) {
-        repository.requestRecharge(context, this, bean);
+        repository.submitRecharge(context, this, bean);
     }
 
     @Override

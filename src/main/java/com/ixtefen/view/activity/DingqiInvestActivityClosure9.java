@@ -27,7 +27,7 @@ class DingqiInvestActivityClosure9 extends BroadcastReceiver
         this.activity.mUse_money = this.activity.mAccountBean.use_money;
       if (TextUtils.isEmpty(this.activity.mUse_money))
         this.activity.mUse_money = "";
-      this.activity.mPresenter.loadDingqiDetail(this.activity.borrow_id);
+      this.activity.mPresenter.loadDingqiData(this.activity.borrow_id);
     }
   }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ixtefen.R;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.bean.AccountBean;
-import com.ixtefen.presenter.PurchaseFinancePresenter2;
+import com.ixtefen.presenter.PurchaseFinanceInfoPresenter;
 import com.ixtefen.presenter.PurchaseSubmitPresenter;
 import com.ixtefen.util.CommonUtils;
 import com.ixtefen.util.DialogUtil;
@@ -51,7 +51,7 @@ public class PurchaseFinanceActivity extends BaseActivity implements OnClickList
 	public static int PURCHASE_TYPE1 = 1;
 	public static int mPurchaseType;
 	private WalletTitleView mTitleView;
-	private PurchaseFinancePresenter2 mPresenter;
+	private PurchaseFinanceInfoPresenter mPresenter;
 	ImageView mIvClose;
 	public static String INTENT_COUPON_ID = "conponId";
 	public static String INTENT_COUPON_AMOUNT = "conponAmount";
@@ -173,7 +173,7 @@ public class PurchaseFinanceActivity extends BaseActivity implements OnClickList
 	public void initPresenter()
 	{
 		mResultPresenter = new PurchaseSubmitPresenter(mCtx, this);
-		mPresenter=new PurchaseFinancePresenter2(mCtx,this);
+		mPresenter=new PurchaseFinanceInfoPresenter(mCtx,this);
 	}
 
 	@Override
