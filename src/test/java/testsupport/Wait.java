@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Runs the main looper until a condition holds: requests answer on a background thread. */
@@ -18,7 +19,8 @@ public final class Wait {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end)
                     fail("timed out waiting for " + what);
-                shadowOf(Looper.getMainLooper()).idle();
+                // a little of the clock too: with AppTest's paused frames, a pending layout holds the queue until its frame
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(10);
             }
         } catch (Exception e) {

@@ -1,0 +1,61 @@
+package testsupport;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.R;
+import com.ixtefen.view.activity.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AppApi;
+import stubserver.StubServer;
+
+/** Base of the app's screen tests: the stand-in servers, fresh; the manifest's application. */
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServers() {
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the products tab animates without end
+        server = StubServer.start();
+        server.reset();
+    }
+
+    /** Registers a user on the stand-in and signs in through the app's login screen. */
+    protected AppApi.User signIn(String phone, String password) {
+        AppApi.User user = AppApi.register(phone, password);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Wait.until("the sign-in", () -> IxteFenApplication.getInstance().isLogin());
+        return user;
+    }
+
+    /** The texts the screen shows, in order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
+            out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
