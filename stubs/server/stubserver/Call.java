@@ -79,7 +79,10 @@ public final class Call {
     }
 
     public void reply(int status, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes("UTF-8");
+        reply(status, contentType, text.getBytes("UTF-8"));
+    }
+
+    public void reply(int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream os = exchange.getResponseBody();

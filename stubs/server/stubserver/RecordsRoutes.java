@@ -34,20 +34,8 @@ final class RecordsRoutes {
             if (image == null)
                 c.reply(404, "text/plain", "no such image");
             else
-                bytes(c, type(image), image);
+                c.reply(200, type(image), image);
         });
-    }
-
-    /** Call answers text only: the image goes out through the call's exchange. */
-    static void bytes(Call c, String type, byte[] bytes) throws Exception {
-        java.lang.reflect.Field f = Call.class.getDeclaredField("exchange");
-        f.setAccessible(true);
-        com.sun.net.httpserver.HttpExchange exchange = (com.sun.net.httpserver.HttpExchange) f.get(c);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (java.io.OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 
     static String type(byte[] image) {
