@@ -2,9 +2,11 @@ package com.ixtefen.view.activity;
 
 import android.content.Context;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.ixtefen.R;
+import com.ixtefen.view.adapter.VoucherFragmentPageAdapter;
 
 public class VoucherActivity extends BaseActivity implements View.OnClickListener{
 	private View layout_no_info;
@@ -25,6 +27,7 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
 	public void initViews() {
 		layout_no_info=findViewById(R.id.scroll_layout);
 		mWebView=(WebView)findViewById(R.id.webview);
+		((ViewPager) findViewById(R.id.viewpager)).setAdapter(new VoucherFragmentPageAdapter(getSupportFragmentManager()));
 	}
 
 	@Override

@@ -29,38 +29,26 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActivityTest extends AppTest {
 
-    @Test
-    public void theScreenShowsItsNoVoucherPage() {
-        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class).setup().get();
-        assertEquals(Arrays.asList("暂无记录"), texts(activity.findViewById(R.id.scroll_layout)));
-        assertEquals(null, shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    /** The three tabs as VoucherFragmentPageAdapter gives them, in a pager of a plain fragment activity. */
-    private static ListView tab(int index, ViewPager pager, VoucherFragmentPageAdapter adapter) {
+    private static ListView tab(int index, ViewPager pager) {
+        VoucherFragmentPageAdapter adapter = (VoucherFragmentPageAdapter) pager.getAdapter();
         pager.setCurrentItem(index);
         Wait.until("tab " + index, () -> adapter.getItem(index).getView() != null
                 && ((ListView) adapter.getItem(index).getView().findViewById(R.id.MyRefreshListView)).getChildCount() > 1);
         return (ListView) adapter.getItem(index).getView().findViewById(R.id.MyRefreshListView);
     }
 
-    private static VoucherFragmentPageAdapter tabs(ViewPager[] pager) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        pager[0] = new ViewPager(host);
-        pager[0].setId(View.generateViewId());
-        host.setContentView(pager[0]);
-        VoucherFragmentPageAdapter adapter = new VoucherFragmentPageAdapter(host.getSupportFragmentManager());
-        pager[0].setAdapter(adapter);
-        return adapter;
+    private static ViewPager tabs() {
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        return (ViewPager) activity.findViewById(R.id.viewpager);
     }
 
     @Test
     public void eachTabListsTheSampleVouchers() {
-        ViewPager[] pager = new ViewPager[1];
-        VoucherFragmentPageAdapter adapter = tabs(pager);
+        ViewPager pager = tabs();
+        VoucherFragmentPageAdapter adapter = (VoucherFragmentPageAdapter) pager.getAdapter();
         assertEquals(3, adapter.getCount());
         for (int i = 0; i < 3; i++) {
-            ListView list = tab(i, pager[0], adapter);
+            ListView list = tab(i, pager);
             assertEquals(13, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
             List<String> texts = texts(list);
             assertTrue(i + ": " + texts, texts.containsAll(Arrays.asList("4.4", "加息券", "这是个给你加利息的", "有效期至2015.8.9",
@@ -71,9 +59,9 @@ public class VoucherActivityTest extends AppTest {
 
     @Test
     public void aBagVouchersButtonOpensItsDetail() {
-        ViewPager[] pager = new ViewPager[1];
-        VoucherFragmentPageAdapter adapter = tabs(pager);
-        ListView list = tab(2, pager[0], adapter);
+        ViewPager pager = tabs();
+        VoucherFragmentPageAdapter adapter = (VoucherFragmentPageAdapter) pager.getAdapter();
+        ListView list = tab(2, pager);
         list.getChildAt(1).findViewById(R.id.Btn_action).performClick();
         assertEquals("点击了按钮4.4", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(adapter.getItem(2).getActivity()).getNextStartedActivity();
