@@ -20,14 +20,14 @@ final class RechargeResultReceiver extends ResultReceiver {
             case -3:
             case -2:
             case -1:
-                if (RechargeUtil.rechargeListener != null) {
-                    RechargeUtil.rechargeListener.rechargeFail(null, resultCode);
+                if (RechargeUtil.rechargeCallback != null) {
+                    RechargeUtil.rechargeCallback.rechargeFail(null, resultCode);
                 }
                 break;
             case 0:
-                RechargeUtil.completeRecharge(RechargeUtil.pendingRecharge, RechargeUtil.rechargeToken);
-                if (RechargeUtil.rechargeListener != null) {
-                    RechargeUtil.rechargeListener.rechargeSuccess(null);
+                RechargeUtil.queryAccountInfo(RechargeUtil.token, RechargeUtil.context);
+                if (RechargeUtil.rechargeCallback != null) {
+                    RechargeUtil.rechargeCallback.rechargeSuccess(null);
                 }
                 break;
             default:

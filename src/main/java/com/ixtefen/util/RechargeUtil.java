@@ -128,21 +128,7 @@ public class RechargeUtil {
             @Override
             public void callback(final Context context, final String result, Integer code, String descr) {
                 // 在主线程中处理支付结果
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if ("OK".equalsIgnoreCase(result)) {
-                            if (rechargeCallback != null) {
-                                rechargeCallback.rechargeSuccess(null);
-                            }
-                            queryAccountInfo(token, context);
-                        } else {
-                            if (rechargeCallback != null) {
-                                rechargeCallback.rechargeFail(null,null);
-                            }
-                        }
-                    }
-                });
+                new RechargeResultReceiver(handler).send(code, null);
 
             }
         }, UrlConfig.getPayEnv());
@@ -153,7 +139,7 @@ public class RechargeUtil {
      * @param token2
      * @param context2
      */
-    private static void queryAccountInfo(String token2, Context context2) {
+    static void queryAccountInfo(String token2, Context context2) {
 
         StringBuffer seriousConfirmwealthInfoUrl = new StringBuffer();
         seriousConfirmwealthInfoUrl.append(UrlConfig.getBaseUrl())
