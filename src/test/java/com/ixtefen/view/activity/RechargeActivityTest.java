@@ -119,4 +119,28 @@ public class RechargeActivityTest extends AppTest {
         Wait.until("the account re-read", () -> "100.00".equals(IxteFenApplication.getInstance().getAccount().use_money));
         assertEquals("6781", IxteFenApplication.getInstance().getBankCardNo());
     }
+
+    @Test
+    public void amountRulesAndTheCardsLimit() {
+        AppApi.User user = signIn(PHONE, "secret1");
+        user.bankName = "中国工商银行";
+        user.bankShortName = "icbc";
+        user.bankCardNo = "6222021000123456781";
+        RechargeActivity recharge = openRecharge(user);
+        Wait.until("the card's limits", () -> ((TextView) recharge.findViewById(R.id.TextV_limit_one_order)).length() > 0);
+        System.out.println("LIMITS " + texts(recharge.getWindow().getDecorView()));
+        EditText money = recharge.findViewById(R.id.et_recharge_money);
+        assertFalse(recharge.findViewById(R.id.bt_recharge_next_step).isEnabled()); // no amount, no 下一步
+        money.setText("0.5");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+        assertEquals("充值金额最低1元", ShadowToast.getTextOfLatestToast());
+        money.setText("1000000000");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+        assertEquals("超出充值限额，请重新输入金额", ShadowToast.getTextOfLatestToast());
+        money.setText("60000");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+        Wait.until("the refusal", () -> "超出银行单笔限额50000.00元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(0, user.balance.signum());
+    }
 }
