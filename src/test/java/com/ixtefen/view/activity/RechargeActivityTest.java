@@ -93,7 +93,6 @@ public class RechargeActivityTest extends AppTest {
         RechargeActivity recharge = openRecharge(user);
         payWithNewCard(recharge);
         CertificationPayResultActivity result = next(CertificationPayResultActivity.class);
-        System.out.println("DECLINED " + texts(result.getWindow().getDecorView()));
         assertEquals("支付失败", ((TextView) view(result, "message")).getText().toString());
         view(result, "finish_button").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +111,6 @@ public class RechargeActivityTest extends AppTest {
         Wait.until("success", () -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the success dialog closes itself
         RechargeSucceseActivity done = next(RechargeSucceseActivity.class);
-        System.out.println("APPROVED " + texts(done.getWindow().getDecorView()));
         assertTrue(recharge.isFinishing());
         assertEquals(0, new BigDecimal("100").compareTo(user.balance));
         assertEquals("recharge", user.records.get(0).optString("kind"));
@@ -128,7 +126,6 @@ public class RechargeActivityTest extends AppTest {
         user.bankCardNo = "6222021000123456781";
         RechargeActivity recharge = openRecharge(user);
         Wait.until("the card's limits", () -> ((TextView) recharge.findViewById(R.id.TextV_limit_one_order)).length() > 0);
-        System.out.println("LIMITS " + texts(recharge.getWindow().getDecorView()));
         EditText money = recharge.findViewById(R.id.et_recharge_money);
         assertFalse(recharge.findViewById(R.id.bt_recharge_next_step).isEnabled()); // no amount, no 下一步
         money.setText("0.5");

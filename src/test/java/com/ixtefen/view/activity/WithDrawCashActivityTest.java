@@ -49,12 +49,10 @@ public class WithDrawCashActivityTest extends AppTest {
     public void withdrawalLowersTheBalance() {
         AppApi.User user = signIn("13800000021", "secret1");
         WithDrawCashActivity withdraw = openWithdraw(user);
-        System.out.println("WITHDRAW " + texts(withdraw.getWindow().getDecorView()));
         assertEquals("500.00元", ((TextView) withdraw.findViewById(R.id.tv_withdraw_cash_balance)).getText().toString());
         ((EditText) withdraw.findViewById(R.id.et_withdraw_cash_money)).setText("200");
         withdraw.findViewById(R.id.bt_withdraw_cash_next_step).performClick();
         WithDrawCashResultActivity result = RechargeActivityTest.next(WithDrawCashResultActivity.class);
-        System.out.println("RESULT " + texts(result.getWindow().getDecorView()));
         assertTrue(withdraw.isFinishing());
         assertEquals(0, new BigDecimal("300").compareTo(user.balance));
         assertEquals("cash", user.records.get(0).optString("kind"));
