@@ -35,6 +35,7 @@ final class StartRoutes {
         server.route("/red_dot/getList", StartRoutes::redDots);
         server.route("/red_dot/cancel", StartRoutes::cancelDot);
         server.route("/invite/index", StartRoutes::inviteIndex);
+        server.route("/invite/share_icon.png", StartRoutes::shareIcon);
         server.route("/about/version_update", StartRoutes::versionUpdate);
         server.route("/wallet/login", StartRoutes::walletLogin);
     }
@@ -105,9 +106,20 @@ final class StartRoutes {
                 .put("invite_share_msg", "注册时填写我的邀请码" + u.inviteCode + "，一起赚收益")
                 .put("invite_share_url", root + "/register/agreement?invite_code=" + u.inviteCode)
                 .put("invite_share_tip", "好友投资，您得" + rate + "返利")
-                .put("invite_share_banner", "").put("invite_share_icon", "")
+                .put("invite_share_banner", "").put("invite_share_icon", root + "/invite/share_icon.png")
                 .put("invite_share_tip_left", "").put("invite_share_pic_left_url", "")
                 .put("invite_share_tip_right", "").put("invite_share_pic_right_url", ""));
+    }
+
+    /** The shared invite's icon: a small red square. */
+    static void shareIcon(Call c) throws Exception {
+        java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++)
+            for (int x = 0; x < 64; x++)
+                icon.setRGB(x, y, 0xE53935);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(icon, "png", png);
+        RecordsRoutes.bytes(c, "image/png", png.toByteArray());
     }
 
     /** Compares dotted versions: negative when a is older than b. */
