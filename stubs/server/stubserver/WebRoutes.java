@@ -53,6 +53,7 @@ final class WebRoutes {
         server.route("/recharge/records", WebRoutes::rechargeRecords);
         server.route("/cash/records", WebRoutes::cashRecords);
         server.route("/recharge/banklimit", WebRoutes::bankLimits);
+        server.route("/wmall/post", WebRoutes::mallInvest);
     }
 
     interface Body {
@@ -184,6 +185,24 @@ final class WebRoutes {
                 rows.add(new String[] {time(r.time), AppApi.amount(r.money), AppApi.amount(r.fee), r.card, "处理中"});
             return table(new String[] {"时间", "金额(元)", "手续费(元)", "银行卡", "状态"}, rows, "暂无提现记录");
         });
+    }
+
+    /** The mall page's order paid by an investment (WebViewActivity.licaigouInvest): the money leaves the balance. */
+    static void mallInvest(Call c) throws Exception {
+        AppApi.User u = AppApi.userForToken(c);
+        BigDecimal money = u == null ? null : InvestRoutes.money(c, "money");
+        if (money == null)
+            return;
+        if (c.param("borrow_id").isEmpty() || c.param("invest_order_no").isEmpty())
+            c.fail("1", "订单不存在");
+        else if (money.compareTo(u.balance) > 0)
+            c.fail("1", "可用余额不足");
+        else {
+            u.balance = u.balance.subtract(money);
+            u.record("buy", money, "理财购：" + c.param("award_title"));
+            c.ok(new JSONObject().put("invest_money", AppApi.amount(money)).put("invest_id", c.param("invest_order_no"))
+                    .put("account", u.account()));
+        }
     }
 
     static void bankLimits(Call c) throws Exception {
