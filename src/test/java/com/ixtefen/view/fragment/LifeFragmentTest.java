@@ -39,6 +39,5 @@ public class LifeFragmentTest extends AppTest {
         assertEquals("点击1!", ShadowToast.getTextOfLatestToast());
         life.getView().findViewById(R.id.lay_life_barcode).performClick();
         assertEquals("扫描二维码", ShadowToast.getTextOfLatestToast());
-
     }
 }
