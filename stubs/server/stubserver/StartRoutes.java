@@ -119,7 +119,7 @@ final class StartRoutes {
                 icon.setRGB(x, y, 0xE53935);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(icon, "png", png);
-        RecordsRoutes.bytes(c, "image/png", png.toByteArray());
+        c.reply(200, "image/png", png.toByteArray());
     }
 
     /** Compares dotted versions: negative when a is older than b. */

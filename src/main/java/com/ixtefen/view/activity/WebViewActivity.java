@@ -224,7 +224,7 @@ public class WebViewActivity extends BaseActivity implements RechargeUtil.AuthCa
         }
 
         mWebView = (WebView) findViewById(R.id.webview);
-        mWebView.setWebViewClient(new WebViewClient() {    //设置Web视图
+        mWebView.setWebViewClient(new WebViewClientImpl(WebViewActivity.this) {    //设置Web视图
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -242,13 +242,12 @@ public class WebViewActivity extends BaseActivity implements RechargeUtil.AuthCa
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                view.loadUrl(url);
-                return true;
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
 
         //网页加载进度
-        WebChromeClient wcc = new WebChromeClient() {
+        WebChromeClient wcc = new WebChromeClientImpl(WebViewActivity.this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);

@@ -45,7 +45,7 @@ public class WebViewClientImplTest extends AppTest {
 
     /** Hands the page's client a link as the web view would; returns the screen it started. */
     private static String follow(WebViewActivity page, String url) {
-        new WebViewClientImpl(page).shouldOverrideUrlLoading(page.mWebView, url);
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, url);
         Intent next = shadowOf(page).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -62,7 +62,7 @@ public class WebViewClientImplTest extends AppTest {
         Wait.until("the account", () -> IxteFenApplication.getInstance().getUserInfo() != null
                 && "100.00".equals(IxteFenApplication.getInstance().getUserInfo().use_money));
         page = page();
-        new WebViewClientImpl(page).shouldOverrideUrlLoading(page.mWebView, "h5tonative://recharge");
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "h5tonative://recharge");
         ShadowActivity.IntentForResult recharge = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(RechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
         assertEquals(49, recharge.requestCode);
@@ -85,7 +85,7 @@ public class WebViewClientImplTest extends AppTest {
         Wait.until("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         WebViewActivity paying = page;
-        new WebViewClientImpl(page).shouldOverrideUrlLoading(page.mWebView, "h5tonative://invest?money=60&investProjectId=9&orderSn=O1&awardTitle=gift&awardPrice=5");
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "h5tonative://invest?money=60&investProjectId=9&orderSn=O1&awardTitle=gift&awardPrice=5");
         Wait.until("the order", () -> paying.isFinishing());
         assertEquals(HuanlesongInvestResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal("40.00"), user.balance.setScale(2));
