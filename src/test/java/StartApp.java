@@ -43,7 +43,7 @@ public class StartApp {
         }
         if (next == null)
             throw new AssertionError("the splash did not open the main screen");
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = AppTest.startMain(next);
         for (int s = 0; s < 5; s++)
             settle(1);
         print("main screen (" + next.getComponent().getShortClassName() + ")", main);

@@ -37,6 +37,8 @@ public final class StubServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     private final List<Runnable> resets = new ArrayList<Runnable>();
+    /** While set, requests wait before they are answered, as on a slow network (see hold()). */
+    private volatile java.util.concurrent.CountDownLatch held;
 
     public interface Route {
         void handle(Call call) throws Exception;
@@ -104,9 +106,22 @@ public final class StubServer {
 
     /** Forgets every user, order and record, as a fresh server. */
     public synchronized void reset() {
+        release();
         payOrders.clear();
         for (Runnable r : resets)
             r.run();
+    }
+
+    /** Answers nothing until release(): a test lets a screen draw its first frame before any answer comes. */
+    public void hold() {
+        held = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void release() {
+        java.util.concurrent.CountDownLatch h = held;
+        held = null;
+        if (h != null)
+            h.countDown();
     }
 
     public static String sign(String... parts) {
@@ -126,6 +141,13 @@ public final class StubServer {
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
+        java.util.concurrent.CountDownLatch h = held;
+        try {
+            if (h != null)
+                h.await(15, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Call call = new Call(exchange);
         Route route = routes.get(call.path);
         try {

@@ -1,6 +1,10 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,11 +13,13 @@ import android.widget.TextView;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.R;
 import com.ixtefen.view.activity.LoginActivity;
+import com.ixtefen.view.activity.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +46,22 @@ public abstract class AppTest {
         login.findViewById(R.id.btn_login).performClick();
         Wait.until("the sign-in", () -> IxteFenApplication.getInstance().isLogin());
         return user;
+    }
+
+    /**
+     * Starts the main screen as Android shows it: its first frame is drawn before the stand-in answers
+     * (with paused frames an answer could come before the products pager has laid out its pages).
+     */
+    public static MainActivity startMain(Intent intent) {
+        StubServer server = StubServer.start();
+        server.hold();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return main;
+        } finally {
+            server.release();
+        }
     }
 
     /** The texts the screen shows, in order. */
