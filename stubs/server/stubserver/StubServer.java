@@ -37,8 +37,9 @@ public final class StubServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     private final List<Runnable> resets = new ArrayList<Runnable>();
-    /** While set, requests wait before they are answered, as on a slow network (see hold()). */
+    /** While set, requests for the held path wait before they are answered, as on a slow network (see hold()). */
     private volatile java.util.concurrent.CountDownLatch held;
+    private volatile String heldPath;
 
     public interface Route {
         void handle(Call call) throws Exception;
@@ -112,8 +113,9 @@ public final class StubServer {
             r.run();
     }
 
-    /** Answers nothing until release(): a test lets a screen draw its first frame before any answer comes. */
-    public void hold() {
+    /** Answers nothing on path until release(): a test lets a screen draw its first frame before that answer comes. */
+    public void hold(String path) {
+        heldPath = path;
         held = new java.util.concurrent.CountDownLatch(1);
     }
 
@@ -141,14 +143,14 @@ public final class StubServer {
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
+        Call call = new Call(exchange);
         java.util.concurrent.CountDownLatch h = held;
         try {
-            if (h != null)
+            if (h != null && call.path.equals(heldPath))
                 h.await(15, java.util.concurrent.TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        Call call = new Call(exchange);
         Route route = routes.get(call.path);
         try {
             if (route == null)

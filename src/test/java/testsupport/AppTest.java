@@ -49,12 +49,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Starts the main screen as Android shows it: its first frame is drawn before the stand-in answers
-     * (with paused frames an answer could come before the products pager has laid out its pages).
+     * Starts the main screen as Android shows it: its first frame is drawn before the products come
+     * (with paused frames the answer could come before the products pager has laid out its pages).
      */
     public static MainActivity startMain(Intent intent) {
         StubServer server = StubServer.start();
-        server.hold();
+        server.hold("/index/index");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

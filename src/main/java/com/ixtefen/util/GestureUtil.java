@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.ixtefen.IxteFenApplication;
+
 import java.util.List;
 
 /**
@@ -46,6 +48,7 @@ public class GestureUtil {
 	public static void lockGesture(Context context) {
 		if (isGestureEnabled(context) && !CommonUtils.isEmpty((String) PreferenceUtil.get(context, PreferenceUtil.KEY_TOKEN, ""))) {
 			locked = true;
+			((IxteFenApplication) context.getApplicationContext()).verifyOnResume = true;
 		}
 	}
 
