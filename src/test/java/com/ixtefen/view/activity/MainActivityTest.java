@@ -2,7 +2,6 @@ package com.ixtefen.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,12 +67,9 @@ public class MainActivityTest extends AppTest {
         assertEquals("com.ixtefen.PushMessageHandler", push.getMessageHandler().getClass().getName());
         assertEquals("com.ixtefen.PushClickHandler", push.getNotificationClickHandler().getClass().getName());
 
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        Intent splashIntent = app.getPackageManager().queryIntentActivities(launcher, 0).isEmpty() ? null
-                : launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
-        assertNotNull(splashIntent);
-        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class, splashIntent).setup().get();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LaunchActivity.class.getName(), launcher.getComponent().getClassName());
+        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
         Intent[] next = new Intent[1];
         Wait.until("the count-down", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
