@@ -393,9 +393,9 @@ public class DingtouListView extends LinearLayout {
         switch (type) {
         case 0:
             String id = ((PlusPreBean) data.get(data.size()-1)).getId();
-            DingtoubaoListFetcher dingtoubaoListFetcher = new DingtoubaoListFetcher();
+            DingtoubaoListApi dingtoubaoListFetcher = new DingtoubaoListApi();
             
-            dingtoubaoListFetcher.loadPlusList(1, id, mContext, new PresenterCallback() {
+            dingtoubaoListFetcher.fetchDingtoubaoList(1, id, mContext, new PresenterCallback() {
                 
                 @Override
                 public <T> void onSuccess(T bean) {
@@ -443,8 +443,8 @@ public class DingtouListView extends LinearLayout {
         case 2:
             
             String id2 = ((RedeemDealBean) data.get(data.size()-1)).getId();
-            DingtoubaoListLoader listLoader = new DingtoubaoListLoader();
-            listLoader.loadPlusList(3, id2, mContext, new PresenterCallback() {
+            DingtoubaoListApi listLoader = new DingtoubaoListApi();
+            listLoader.fetchDingtoubaoList(3, id2, mContext, new PresenterCallback() {
                 
                 @Override
                 public <T> void onSuccess(T bean) {
@@ -464,8 +464,8 @@ public class DingtouListView extends LinearLayout {
             break;
         case 3:
             String id3 = ((RedeemSucceedBean) data.get(data.size()-1)).getId();
-            DingtoubaoListQuery listQuery = new DingtoubaoListQuery();
-            listQuery.loadPlusList(4,id3, mContext, new PresenterCallback() {
+            DingtoubaoListApi listQuery = new DingtoubaoListApi();
+            listQuery.fetchDingtoubaoList(4,id3, mContext, new PresenterCallback() {
                 
                 @Override
                 public <T> void onSuccess(T bean) {
