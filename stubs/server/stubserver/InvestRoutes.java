@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class InvestRoutes {
+public final class InvestRoutes {
     /** The seed file, relative to the working directory (the project root). */
     static final String SEED = "stubs/server/products.json";
     static final BigDecimal HUNDRED = new BigDecimal(100), TEN_THOUSAND = new BigDecimal(10000);

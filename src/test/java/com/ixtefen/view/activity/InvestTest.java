@@ -1,0 +1,101 @@
+package com.ixtefen.view.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.view.customviews.CircleProgressDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.AppTest;
+import testsupport.Wait;
+
+/** Base of the investing screens' tests: a screen's requests answered, the next screen started, list rows. */
+public abstract class InvestTest extends AppTest {
+
+    /**
+     * Waits until no loading dialog shows: the screen's requests have answered. Then lets the clock run a little so
+     * the dialogs' dismiss listeners run now: they cancel every running request (BaseApi's ModelDismissListener),
+     * which would drop the answer of the next click.
+     */
+    public static void answered() {
+        Wait.until("the answers", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof CircleProgressDialog && d.isShowing())
+                    return false;
+            return true;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Starts a screen as Android would and waits for its requests. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        answered();
+        return a;
+    }
+
+    /** The started screen of that class (others started before it, like the sign-in's gesture screen, dropped), opened. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !i.getComponent().getClassName().equals(screen.getName()))
+            ;
+        if (i == null)
+            throw new AssertionError(screen.getSimpleName() + " was not started");
+        return open(screen, i);
+    }
+
+    public static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The first view of a class in a view tree. */
+    public static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v))
+            return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The texts of each row of the list inside a view (rows are made by the adapter: frames are paused). */
+    public static List<List<String>> rows(View v) {
+        ListView list = find(v, ListView.class);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.add(texts(list.getAdapter().getView(i, null, list)));
+        return out;
+    }
+
+    /** Calls the stand-in's app API as the signed-in user (to set up many holdings at once). */
+    public void call(String path) {
+        try (InputStream in = new URL(server.root + path + "&token=" + IxteFenApplication.getInstance().getToken()).openStream()) {
+            String answer = new String(in.readAllBytes(), "UTF-8");
+            if (!answer.contains("\"errno\":\"0\""))
+                throw new AssertionError(path + ": " + answer);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
