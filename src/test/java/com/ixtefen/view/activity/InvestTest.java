@@ -30,9 +30,9 @@ import testsupport.Wait;
 public abstract class InvestTest extends AppTest {
 
     /**
-     * Waits until no loading dialog shows: the screen's requests have answered. Then lets the clock run a little so
-     * the dialogs' dismiss listeners run now: they cancel every running request (BaseApi's ModelDismissListener),
-     * which would drop the answer of the next click.
+     * Waits until no loading dialog shows: the screen's requests have answered. Then lets the clock run a little (a
+     * pending frame's barrier holds plain messages) so the dialogs' dismiss listeners run now: they cancel every
+     * running request (BaseApi's ModelDismissListener), which would drop the answer of the next click.
      */
     public static void answered() {
         Wait.until("the answers", () -> {
