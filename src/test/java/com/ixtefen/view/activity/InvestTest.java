@@ -16,13 +16,19 @@ import com.ixtefen.view.customviews.CircleProgressDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import stubserver.AppApi;
+import stubserver.StubServer;
 import testsupport.AppTest;
 import testsupport.Wait;
 
@@ -44,11 +50,44 @@ public abstract class InvestTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Signs in through the login screen, and lets the sign-in's loading dialog go (see answered). */
+    @Override
+    protected AppApi.User signIn(String phone, String password) {
+        AppApi.User user = super.signIn(phone, password);
+        answered();
+        return user;
+    }
+
     /** Starts a screen as Android would and waits for its requests. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         answered();
         return a;
+    }
+
+    /**
+     * The main screen on its products tab, its figures loaded. The stand-in holds the tab's /index/index answer
+     * until the first frames have made the tab's pages: answered at once (paused frames, loopback), it would reach
+     * HQFragment before its view exists.
+     */
+    public MainActivity openProductsTab() {
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        final StubServer.Route index = routes.get("/index/index");
+        final CountDownLatch pagesMade = new CountDownLatch(1);
+        server.route("/index/index", c -> {
+            pagesMade.await(15, TimeUnit.SECONDS);
+            index.handle(c);
+        });
+        try {
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pagesMade.countDown();
+            Wait.until("the products", () -> shown(main).contains("立即购买"));
+            answered();
+            return main;
+        } finally {
+            server.route("/index/index", index);
+        }
     }
 
     /** The started screen of that class (others started before it, like the sign-in's gesture screen, dropped), opened. */
