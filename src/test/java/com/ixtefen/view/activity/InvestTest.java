@@ -82,7 +82,7 @@ public abstract class InvestTest extends AppTest {
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             pagesMade.countDown();
-            Wait.until("the products", () -> shown(main).contains("立即购买"));
+            Wait.until("the products", () -> !shown(main).contains("--"));
             answered();
             return main;
         } finally {
