@@ -65,29 +65,12 @@ public abstract class InvestTest extends AppTest {
         return a;
     }
 
-    /**
-     * The main screen on its products tab, its figures loaded. The stand-in holds the tab's /index/index answer
-     * until the first frames have made the tab's pages: answered at once (paused frames, loopback), it would reach
-     * HQFragment before its view exists.
-     */
+    /** The main screen on its products tab, its figures loaded. */
     public MainActivity openProductsTab() {
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
-        final StubServer.Route index = routes.get("/index/index");
-        final CountDownLatch pagesMade = new CountDownLatch(1);
-        server.route("/index/index", c -> {
-            pagesMade.await(15, TimeUnit.SECONDS);
-            index.handle(c);
-        });
-        try {
-            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pagesMade.countDown();
-            Wait.until("the products", () -> !shown(main).contains("--"));
-            answered();
-            return main;
-        } finally {
-            server.route("/index/index", index);
-        }
+        final MainActivity main = startMain(null);
+        Wait.until("the products", () -> !shown(main).contains("--"));
+        answered();
+        return main;
     }
 
     /** The started screen of that class (others started before it, like the sign-in's gesture screen, dropped), opened. */
