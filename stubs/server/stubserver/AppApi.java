@@ -202,7 +202,7 @@ public final class AppApi {
         if (!phone.matches("1\\d{10}"))
             c.fail("1", "手机号格式不正确");
         else if (users.containsKey(phone))
-            c.fail("1", "该手机号已注册，请直接登录");
+            c.fail("42002", "该手机号已注册"); // RegisterActivity offers "去登录" on 42002
         else {
             Session s = send(new Session(phone, "register"));
             s.inviteCode = c.param("invite_code");
