@@ -1,6 +1,10 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +44,14 @@ public abstract class AppTest {
         login.findViewById(R.id.btn_login).performClick();
         Wait.until("the sign-in", () -> IxteFenApplication.getInstance().isLogin());
         return user;
+    }
+
+    /** The next screen the activity started (waited for), built as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Wait.until("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts the screen shows, in order. */

@@ -33,14 +33,6 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTest {
 
-    /** The next screen the activity started, built as Android would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Wait.until("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void registerWithTheSmsCodeThenSetThePasswordAndIsSignedIn() {
         AppApi.register("13900000001", "secret1").inviteCode = "I77";
