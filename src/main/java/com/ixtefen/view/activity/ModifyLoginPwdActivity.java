@@ -157,7 +157,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 			String new_login_pasw = getData(newLoginPwd);
 			String token = (String) PreferenceUtil.getValue(this,PreferenceUtil.PREF_KEY, "");
 			
-			mPresenter.modifyPassword(acct_id, getData(oldLoginPwd), new_login_pasw, new IModifyLoginPasswordView() {
+			mPresenter.modifyPassword(token, getData(oldLoginPwd), new_login_pasw, new IModifyLoginPasswordView() {
 				@Override
 				public void setModifyPasswordSuccess(ModifyLoginPasswordBean result) {
 					CommonUtils.showToast(ModifyLoginPwdActivity.this, R.string.modify_login_pwd_suc);
@@ -168,7 +168,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 				public void setModifyPasswordFail(BaseBean result) {
 					CommonUtils.showToast(ModifyLoginPwdActivity.this,result.getRespErrorMsg());
 				}
-			}, token);
+			}, acct_id);
 			
 			break;
 		}
