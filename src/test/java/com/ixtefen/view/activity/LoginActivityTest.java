@@ -14,6 +14,8 @@ import com.ixtefen.IxteFenApplication;
 import com.ixtefen.R;
 import com.ixtefen.util.GestureUtil;
 import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.util.UrlConfig;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,7 @@ public class LoginActivityTest extends AppTest {
         IxteFenApplication app = IxteFenApplication.getInstance();
         assertEquals(user, AppApi.tokens.get(app.getToken()));
         assertEquals(user.id, app.getUid());
+        assertTrue(app.isNeedRefresh()); // the tabs refresh when shown again
     }
 
     @Test
@@ -85,8 +88,10 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void logOutFromTheAccountScreenClearsTokenAndGesture() {
-        signIn("13800000005", "secret1");
+        AppApi.User user = signIn("13800000005", "secret1");
         started();
+        PushAgent push = PushAgent.getInstance(IxteFenApplication.getInstance());
+        Wait.until("the push alias", () -> user.id.equals(push.aliases.get(UrlConfig.ALIAS_TYPE)));
         PreferenceUtil.put(IxteFenApplication.getInstance(), PreferenceUtil.GESTURE_PASSWORD, "1235");
         GestureUtil.enableGesture(IxteFenApplication.getInstance());
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
@@ -98,6 +103,7 @@ public class LoginActivityTest extends AppTest {
         IxteFenApplication app = IxteFenApplication.getInstance();
         Wait.until("the logout broadcast", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(my.isFinishing());
+        Wait.until("the push alias removed", () -> !push.aliases.containsKey(UrlConfig.ALIAS_TYPE));
         assertFalse(app.isLogin());
         assertFalse(GestureUtil.hasGesture(app));
         assertFalse(GestureUtil.isGestureEnabled(app));
