@@ -41,7 +41,7 @@ public class LoginActivityTest extends AppTest {
         IxteFenApplication app = IxteFenApplication.getInstance();
         assertEquals(user, AppApi.tokens.get(app.getToken()));
         assertEquals(user.id, app.getUid());
-        assertTrue(app.isNeedRefresh()); // the tabs refresh when shown again
+        Wait.until("the tabs marked for refresh", () -> app.isNeedRefresh()); // by the login broadcast
     }
 
     @Test
