@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,14 @@ public abstract class AppTest {
         } finally {
             server.release();
         }
+    }
+
+    /** The next screen the activity started (waited for), built as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Wait.until("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts the screen shows, in order. */
