@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.R;
+import com.ixtefen.net.HttpManager;
 import com.ixtefen.view.activity.LoginActivity;
 import com.ixtefen.view.activity.MainActivity;
 
@@ -34,6 +35,7 @@ public abstract class AppTest {
     @Before
     public void startServers() {
         ShadowChoreographer.setPaused(true); // frames only as the clock moves: the products tab animates without end
+        HttpManager.getInstance().cancelAll(); // no answer to an earlier test's request reaches this one
         server = StubServer.start();
         server.reset();
     }

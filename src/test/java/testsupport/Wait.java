@@ -26,6 +26,8 @@ public final class Wait {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // and the frames after it: a loading dialog closed by the answer cancels every request still running
+        // when its dismissal comes (BaseApi), as it comes long before a person's next tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

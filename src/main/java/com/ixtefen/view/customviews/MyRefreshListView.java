@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +93,13 @@ public class MyRefreshListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Math.max(height, 0)));
+        // the list's own params once it holds the header: new ones would let the list recycle it as a row
+        ViewGroup.LayoutParams lp = mHeader.getLayoutParams();
+        if (lp == null) {
+            lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0);
+        }
+        lp.height = Math.max(height, 0);
+        mHeader.setLayoutParams(lp);
         if (!mRefreshing) {
             mHeader.setText((height >= mHeaderSize ? "松开刷新" : "下拉刷新") + "\n" + mRefreshTime);
         }

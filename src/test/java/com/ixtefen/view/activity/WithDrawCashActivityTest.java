@@ -49,7 +49,7 @@ public class WithDrawCashActivityTest extends AppTest {
     public void withdrawalLowersTheBalance() {
         AppApi.User user = signIn("13800000021", "secret1");
         WithDrawCashActivity withdraw = openWithdraw(user);
-        assertEquals("500.00元", ((TextView) withdraw.findViewById(R.id.tv_withdraw_cash_balance)).getText().toString());
+        Wait.until("the balance", () -> "500.00元".equals(((TextView) withdraw.findViewById(R.id.tv_withdraw_cash_balance)).getText().toString()));
         ((EditText) withdraw.findViewById(R.id.et_withdraw_cash_money)).setText("200");
         withdraw.findViewById(R.id.bt_withdraw_cash_next_step).performClick();
         WithDrawCashResultActivity result = RechargeActivityTest.next(WithDrawCashResultActivity.class);
