@@ -72,7 +72,7 @@ public abstract class AppTest {
         Wait.until("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return type == MainActivity.class ? type.cast(startMain(intent)) : Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts the screen shows, in order. */

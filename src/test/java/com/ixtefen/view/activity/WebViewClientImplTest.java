@@ -58,7 +58,7 @@ public class WebViewClientImplTest extends AppTest {
 
         AppApi.User user = signIn("13800000001", "secret1");
         user.balance = new BigDecimal("100");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startMain(null);
         Wait.until("the account", () -> IxteFenApplication.getInstance().getUserInfo() != null
                 && "100.00".equals(IxteFenApplication.getInstance().getUserInfo().use_money));
         page = page();

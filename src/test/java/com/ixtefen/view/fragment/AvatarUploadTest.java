@@ -45,7 +45,7 @@ public class AvatarUploadTest extends AppTest {
     @Test
     public void anAvatarFromTheAlbumIsCroppedAndStoredByTheServer() throws Exception {
         AppApi.User user = signIn("13800000001", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain(null);
         ((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
         Wait.until("the account tab", () -> main.getSupportFragmentManager().findFragmentByTag("3") != null
                 && main.getSupportFragmentManager().findFragmentByTag("3").getView() != null);

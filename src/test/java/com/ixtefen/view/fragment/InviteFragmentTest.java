@@ -71,7 +71,7 @@ public class InviteFragmentTest extends AppTest {
         friend.money.put("total_earn", new BigDecimal("1000"));
         friend.money.put("yesterday_earn", new BigDecimal("50"));
         friend.money.put("plus_money", new BigDecimal("200"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain(null);
         View tab = inviteTab(main, user);
         List<String> texts = texts(tab);
         assertEquals("0.50", texts.get(texts.indexOf("昨日返利(元)") + 1));
@@ -91,7 +91,7 @@ public class InviteFragmentTest extends AppTest {
     @Test
     public void invitingFriendsSharesTheInviteLinkToWeChatAndQq() {
         AppApi.User user = signIn("13800000001", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain(null);
         View tab = inviteTab(main, user);
         tab.findViewById(R.id.bt_invite_friends).performClick();
         View popup = lastWindow();
@@ -116,7 +116,7 @@ public class InviteFragmentTest extends AppTest {
     @Test
     public void theQrCodeHoldsTheInviteLink() throws Exception {
         AppApi.User user = signIn("13800000001", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain(null);
         View tab = inviteTab(main, user);
         tab.findViewById(R.id.bt_invite_friends).performClick();
         lastWindow().findViewById(R.id.ll_socialize_qr).performClick();
