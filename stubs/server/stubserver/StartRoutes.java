@@ -36,6 +36,7 @@ final class StartRoutes {
         server.route("/red_dot/cancel", StartRoutes::cancelDot);
         server.route("/invite/index", StartRoutes::inviteIndex);
         server.route("/invite/share_icon.png", StartRoutes::shareIcon);
+        server.route("/index/launch.png", c -> c.reply(200, "image/png", png(72, 128, 0x1E88E5)));
         server.route("/about/version_update", StartRoutes::versionUpdate);
         server.route("/wallet/login", StartRoutes::walletLogin);
     }
@@ -113,13 +114,18 @@ final class StartRoutes {
 
     /** The shared invite's icon: a small red square. */
     static void shareIcon(Call c) throws Exception {
-        java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++)
-            for (int x = 0; x < 64; x++)
-                icon.setRGB(x, y, 0xE53935);
+        c.reply(200, "image/png", png(64, 64, 0xE53935));
+    }
+
+    /** A PNG of one colour (the splash picture of /index/start is a blue one, /index/launch.png). */
+    static byte[] png(int width, int height, int rgb) throws Exception {
+        java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                icon.setRGB(x, y, rgb);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(icon, "png", png);
-        c.reply(200, "image/png", png.toByteArray());
+        return png.toByteArray();
     }
 
     /** Compares dotted versions: negative when a is older than b. */
