@@ -2,6 +2,7 @@ package com.ixtefen.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,25 @@ public class MainActivityTest extends AppTest {
         custom.custom = message.custom;
         push.getMessageHandler().handleMessage(app, custom);
         Wait.until("the tracking", () -> UTrack.getInstance(app).clicked.contains(custom));
+    }
+
+    @Test
+    public void aPushForTheAccountTabLeavesASignedOutUserOnTheProducts() {
+        MainActivity.mIndex = 0; // the tab is kept in a static: a fresh process starts on the first
+        IxteFenApplication app = IxteFenApplication.getInstance();
+        UMessage message = new UMessage();
+        message.after_open = "go_custom";
+        message.custom = "{\"action\":\"goActivity\",\"content\":\"wealth\"}";
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, message);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+
+        MainActivity main = startMain(opened);
+        Wait.until("the products", () -> shown(main).contains("车贷宝 A001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the push's delay
+        assertEquals(0, MainActivity.mIndex);
+        assertNull(shadowOf(main).getNextStartedActivity()); // no account tab, no login screen
+        assertEquals("", PreferenceUtil.get(app, PreferenceUtil.KEY_CUSTOM_MSG, ""));
     }
 
     @Test
