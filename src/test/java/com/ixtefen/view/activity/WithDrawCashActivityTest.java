@@ -50,6 +50,7 @@ public class WithDrawCashActivityTest extends AppTest {
         AppApi.User user = signIn("13800000021", "secret1");
         WithDrawCashActivity withdraw = openWithdraw(user);
         Wait.until("the balance", () -> "500.00元".equals(((TextView) withdraw.findViewById(R.id.tv_withdraw_cash_balance)).getText().toString()));
+        InvestTest.answered(); // the screen's other request too: its closing dialog would cancel the withdrawal
         ((EditText) withdraw.findViewById(R.id.et_withdraw_cash_money)).setText("200");
         withdraw.findViewById(R.id.bt_withdraw_cash_next_step).performClick();
         WithDrawCashResultActivity result = RechargeActivityTest.next(WithDrawCashResultActivity.class);
