@@ -3,7 +3,12 @@ package testsupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import com.ixtefen.view.customviews.CircleProgressDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -26,8 +31,24 @@ public final class Wait {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        // and the frames after it: a loading dialog closed by the answer cancels every request still running
-        // when its dismissal comes (BaseApi), as it comes long before a person's next tap
+        // and the screen's other answers, and the frames after them: a loading dialog closed by an answer cancels
+        // every request still running when its dismissal comes (BaseApi), long before a person's next tap
+        long settle = System.currentTimeMillis() + 3000;
+        while (loading() && System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof CircleProgressDialog && d.isShowing())
+                return true;
+        return false;
     }
 }
