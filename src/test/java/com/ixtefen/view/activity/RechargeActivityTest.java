@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,5 +142,29 @@ public class RechargeActivityTest extends AppTest {
         Wait.until("the refusal", () -> "超出银行单笔限额50000.00元".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(0, user.balance.signum());
+    }
+
+    @Test
+    public void withoutIdentityTheUserIsSentToIdentityFirst() {
+        AppApi.User user = signIn(PHONE, "secret1");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        MainActivity main = startMain(new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+        Wait.until("the account", () -> main.findViewById(R.id.btn_wealth_down_recharge) != null
+                && IxteFenApplication.getInstance().getUserBean() != null);
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        RechargeActivity recharge = next(RechargeActivity.class);
+        ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("100");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("充值前请先完成实名认证", shadowOf(dialog).getMessage().toString());
+        assertEquals("实名认证", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        Wait.until("the dialog", () -> dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isAttachedToWindow());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        IdentityActivity id = next(IdentityActivity.class);
+        assertEquals("1", id.getIntent().getStringExtra("from"));
+        assertEquals(IxteFenApplication.getInstance().getToken(), id.getIntent().getStringExtra("token"));
+        assertEquals("[返回, 实名认证, 确定, IxteFen]", texts(id.getWindow().getDecorView()).toString());
+        assertTrue(user.records.isEmpty()); // nothing charged
     }
 }
