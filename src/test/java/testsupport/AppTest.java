@@ -17,6 +17,7 @@ import com.ixtefen.net.HttpManager;
 import com.ixtefen.view.activity.LoginActivity;
 import com.ixtefen.view.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -38,6 +39,11 @@ public abstract class AppTest {
         HttpManager.getInstance().cancelAll(); // no answer to an earlier test's request reaches this one
         server = StubServer.start();
         server.reset();
+    }
+
+    @After
+    public void dropAnswers() {
+        HttpManager.getInstance().cancelAll(); // nor while the next test's application is being made
     }
 
     /** Registers a user on the stand-in and signs in through the app's login screen. */
