@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,7 +106,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mBtnLogin = (Button) findViewById(R.id.btn_login);
         TextView tvForget = (TextView) findViewById(R.id.tv_forget_pwd);
         TextView tvRegister = (TextView) findViewById(R.id.tv_register);
-        CheckBox cbEye = (CheckBox) findViewById(R.id.cb_eye);
 
         mBtnLogin.setOnClickListener(this);
         mBtnLogin.setEnabled(false);
@@ -139,18 +135,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         };
         etPhone.addTextChangedListener(watcher);
         etPassword.addTextChangedListener(watcher);
-
-        cbEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                } else {
-                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                }
-                etPassword.setSelection(etPassword.length());
-            }
-        });
     }
 
     @Override
