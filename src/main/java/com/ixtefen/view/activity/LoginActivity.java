@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtefen.R;
@@ -34,7 +33,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     EditText etPhone;
     EditText etPassword;
-    ImageView mIvClearName;
     Button mBtnLogin;
 
     /** 非主页进入（投资、H5等）：登录并设置手势后回到原页面 */
@@ -102,14 +100,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         etPhone = (EditText) findViewById(R.id.et_phone_num);
         etPassword = (EditText) findViewById(R.id.et_login_pwd);
-        mIvClearName = (ImageView) findViewById(R.id.iv_clear_username);
         mBtnLogin = (Button) findViewById(R.id.btn_login);
         TextView tvForget = (TextView) findViewById(R.id.tv_forget_pwd);
         TextView tvRegister = (TextView) findViewById(R.id.tv_register);
 
         mBtnLogin.setOnClickListener(this);
         mBtnLogin.setEnabled(false);
-        mIvClearName.setOnClickListener(this);
         tvForget.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
 
@@ -122,11 +118,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phone = getData(etPhone);
                 mBtnLogin.setEnabled(phone.length() > 10 && getData(etPassword).length() > 5);
-                if (!CommonUtils.isEmpty(phone)) {
-                    mIvClearName.setVisibility(View.VISIBLE);
-                } else {
-                    mIvClearName.setVisibility(View.GONE);
-                }
             }
 
             @Override
@@ -176,9 +167,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 bean.setPhone(phone);
                 bean.setPassword(etPassword.getText().toString());
                 mLoginPresenter.login(bean);
-                break;
-            case R.id.iv_clear_username:
-                etPhone.setText("");
                 break;
             case R.id.tv_forget_pwd:
                 ForgetLoginPasswordActivity.LaunchSelf(LoginActivity.this);
