@@ -3,7 +3,6 @@
  */
 package com.umeng.message.entity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class UMessage {
@@ -18,5 +17,6 @@ public class UMessage {
     public String activity;
     public String custom;
     public int builder_id;
-    public Map<String, String> extra = new HashMap<String, String>();
+    /** The message's extra data; null when it carries none. */
+    public Map<String, String> extra;
 }

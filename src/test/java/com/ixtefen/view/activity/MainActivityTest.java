@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 import stubserver.AppApi;
+import stubserver.WalletGateway;
 import testsupport.AppTest;
 import testsupport.Wait;
 
@@ -82,21 +83,40 @@ public class MainActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("活期", "定投宝", "定期", "5,000,000.00", "立即购买")));
     }
 
-    @Test
-    public void theWalletTabShowsTheWalletAfterItsSignIn() throws Exception {
-        AppApi.User user = AppApi.register("13800000011", "secret1");
+    /** Signs in a user who has passed the identity check (the wallet asks for it). */
+    private static AppApi.User signInIdentified(String phone) {
+        AppApi.User user = AppApi.register(phone, "secret1");
         user.realname = "张三";
         user.idno = "110101199001011234";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800000011");
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
-        Wait.until("the sign-in", () -> IxteFenApplication.getInstance().isLogin());
+        Wait.until("the sign-in", () -> AppApi.tokens.get(IxteFenApplication.getInstance().getToken()) == user);
+        return user;
+    }
 
+    @Test
+    public void theWalletTabShowsTheWalletOfWhoeverSignedIn() throws Exception {
+        signInIdentified("13800000011");
         MainActivity main = startMain(new Intent());
         tab(main, 1).performClick();
         Wait.until("the wallet's apps", () -> shown(main).contains("生活缴费"));
         assertTrue(shown(main).containsAll(java.util.Arrays.asList("信用卡还款", "交易记录")));
+
+        AppApi.User other = signInIdentified("13800000017"); // another user, on the same main screen
+        tab(main, 0).performClick();
+        tab(main, 1).performClick();
+        Wait.until("the other user's wallet", () -> WalletGateway.members.keySet().stream().anyMatch(k -> k.endsWith("|" + other.id)));
+        Wait.until("the wallet's apps", () -> shown(main).contains("生活缴费"));
+    }
+
+    @Test
+    public void aPushWithNoExtraDataOpensTheApp() {
+        IxteFenApplication app = IxteFenApplication.getInstance();
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, new UMessage()); // go_app, no extras
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
