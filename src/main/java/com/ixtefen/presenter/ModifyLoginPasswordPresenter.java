@@ -40,7 +40,6 @@ public class ModifyLoginPasswordPresenter implements PresenterCallback {
 		ModifyLoginPasswordBean bean = (ModifyLoginPasswordBean) data;
 		if (bean != null) {
 			if (!CommonUtils.isEmpty(bean.token)) {
-				PreferenceUtil.clear(context);
 				PreferenceUtil.saveAccount(context, account);
 				PreferenceUtil.putString(context, PreferenceUtil.TOKEN, bean.token);
 			}

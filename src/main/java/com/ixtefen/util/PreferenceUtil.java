@@ -23,7 +23,7 @@ public class PreferenceUtil {
 	public static final String KEY_USER_NAME = KEY_REAL_NAME;
 	public static final String KEY_IDENTITY = "identity";
 	public static final String KEY_IDENTITY_TOKEN = KEY_IDENTITY;
-	public static final String USER_SESSION = "user_session";
+	public static final String USER_SESSION = KEY_TOKEN;
 	public static final String GESTURE_PASSWORD = "gesture_password";
 	public static final String GESTURE_RETRY_COUNT = "gesture_retry_count";
 	public static final String KEY_GESTURE_LOCK = "gesture_lock";

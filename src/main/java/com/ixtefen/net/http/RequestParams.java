@@ -25,11 +25,11 @@ public class RequestParams {
         }
     }
 
-    /** 设置参数，键和值原样发送(不编码) */
+    /** 设置参数，键原样发送(不编码)，值编码 */
     public void putRaw(String key, String value) {
         remove(key);
         if (value != null) {
-            params.add(new String[]{key, key + "=" + value});
+            params.add(new String[]{key, key + "=" + encode(value)});
         }
     }
 

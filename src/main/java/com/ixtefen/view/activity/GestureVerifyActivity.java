@@ -157,6 +157,8 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                 if (retryCount <= 0) {
                     PreferenceUtil.put(IxteFenApplication.getContext(), PreferenceUtil.GESTURE_RETRY_COUNT, 0);
                     PreferenceUtil.put(IxteFenApplication.getContext(),PreferenceUtil.USER_SESSION,"");
+                    sendBroadcast(new Intent("BroadCast_Action_Clear_Token"));
+                    IxteFenApplication.getInstance().refresh();
                     LoginActivity.LaunchSelfWithClose(GestureVerifyActivity.this);
                     finish();
                 } else {

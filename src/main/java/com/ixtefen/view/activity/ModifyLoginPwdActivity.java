@@ -153,7 +153,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_finish:
-			String acct_id = IxteFenApplication.getInstance().getUid();
+			String acct_id = PreferenceUtil.getUserAccount(this);
 			String new_login_pasw = getData(newLoginPwd);
 			String token = (String) PreferenceUtil.getValue(this,PreferenceUtil.PREF_KEY, "");
 			

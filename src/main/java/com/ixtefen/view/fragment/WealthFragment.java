@@ -352,6 +352,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             mLogin.setVisibility(View.VISIBLE);
             mLogin.setText(getResources().getString(R.string.wealth_login));
             mImIcon.setImageResource(R.drawable.login_icon);
+            mAssets.setText("--");
             mProfit.setText("--");
             mTvAccumulatedIncome.setText("--");
             mTvBalance.setText("--");

@@ -24,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
 
 import testsupport.AppTest;
 import testsupport.Wait;
@@ -127,6 +130,27 @@ public class GestureEditActivityTest extends AppTest {
         Intent login = shadowOf(verify).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("close", false));
+    }
+
+    @Test
+    public void fiveWrongGesturesSignTheUserOut() {
+        signIn("13800000045", "secret1").balance = new BigDecimal("66.60");
+        setGesture("1236");
+        MainActivity main = startMain(new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+        Wait.until("the account", () -> texts(main.findViewById(R.id.center_layout)).contains("66.60"));
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+        Wait.until("the login", () -> {
+            draw(verify, 1, 4, 7, 8);
+            return verify.isFinishing();
+        });
+        LoginActivity login = next(verify, LoginActivity.class);
+        ((ViewGroup) login.findViewById(R.id.title)).getChildAt(0).performClick(); // 关闭
+        assertTrue(login.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main); // back on the main screen
+        Wait.until("the signed-out account tab", () -> texts(main.findViewById(R.id.center_layout)).contains("登录/注册"));
+        assertFalse(texts(main.findViewById(R.id.center_layout)).contains("66.60"));
+        assertFalse(IxteFenApplication.getInstance().isLogin());
     }
 
     @Test

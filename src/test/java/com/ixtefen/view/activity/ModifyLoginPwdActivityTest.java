@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.R;
+import com.ixtefen.util.GestureUtil;
+import com.ixtefen.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,9 @@ public class ModifyLoginPwdActivityTest extends AppTest {
     @Test
     public void theLoginPasswordIsChanged() {
         AppApi.User user = signIn("13800000031", "oldpass1");
+        IxteFenApplication app = IxteFenApplication.getInstance();
+        PreferenceUtil.put(app, PreferenceUtil.GESTURE_PASSWORD, "1236");
+        GestureUtil.enableGesture(app);
         ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class).setup().get();
         ((EditText) modify.findViewById(R.id.et_old_login_pwd)).setText("oldpass1");
         ((EditText) modify.findViewById(R.id.et_new_login_pwd)).setText("newpass1");
@@ -33,6 +39,11 @@ public class ModifyLoginPwdActivityTest extends AppTest {
         assertEquals("newpass1", user.password);
         // the server's new token is the one the app now sends
         Wait.until("the new token", () -> AppApi.tokens.get(IxteFenApplication.getInstance().getToken()) == user);
+        // the same account carries on: its phone, its gesture lock, and a greeting with the account it signs in with
+        assertEquals("13800000031", PreferenceUtil.getPhone(app));
+        assertTrue(GestureUtil.isGestureEnabled(app));
+        VerifyLoginPwdActivity verify = Robolectric.buildActivity(VerifyLoginPwdActivity.class).setup().get();
+        assertEquals("欢迎回来，13800000031", ((TextView) verify.findViewById(R.id.tv_account)).getText().toString());
     }
 
     @Test

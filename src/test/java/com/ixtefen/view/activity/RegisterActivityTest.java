@@ -48,11 +48,11 @@ public class RegisterActivityTest extends AppTest {
         sms.findViewById(R.id.btn_verification).performClick();
 
         LoginPwdSetActivity set = next(sms, LoginPwdSetActivity.class);
-        ((EditText) set.findViewById(R.id.et_login_pwd)).setText("newpass1");
+        ((EditText) set.findViewById(R.id.et_login_pwd)).setText("Sun+moon#8"); // sent as typed
         set.findViewById(R.id.btn_finish).performClick();
         Wait.until("the sign-in", () -> IxteFenApplication.getInstance().isLogin());
         AppApi.User user = AppApi.users.get("13800000011");
-        assertEquals("newpass1", user.password);
+        assertEquals("Sun+moon#8", user.password);
         assertEquals("I77", user.invitedBy);
         assertEquals(user, AppApi.tokens.get(IxteFenApplication.getInstance().getToken()));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
