@@ -563,12 +563,17 @@ public class IxteFenApplication extends Application {
 		finishActivities();
 	}
 
+	/** 关闭投资页面，留下正在打开的结果页 */
 	public void finishInvestActivities() {
+		Activity result = ActivityStackUtil.activities.pop();
 		finishActivities();
+		ActivityStackUtil.add(result);
+		refresh();
 	}
 
 	public void finishPurchaseActivities() {
 		finishActivities();
+		refresh();
 	}
 
 	public void clearRechargeState() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,11 +14,13 @@ import com.ixtefen.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 import stubserver.AppApi;
+import testsupport.Wait;
 
 /** The current product (活期宝): details, buying and redeeming. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,23 @@ public class CurrentProductTest extends InvestTest {
         assertTrue(shown(redeemed).toString(), shown(redeemed).contains("赎回资金100.00元已转入账户余额"));
         assertEquals("800.00", AppApi.amount(user.balance));
         assertEquals("200.00", AppApi.amount(user.money("integrate_huoqi_money")));
+    }
+
+    @Test
+    public void theAccountTabShowsTheBalanceAfterAPurchase() {
+        AppApi.User user = signIn("13800000014", "secret1");
+        user.balance = new BigDecimal("1000.00");
+        MainActivity main = startMain(new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+        Wait.until("the account", () -> texts(main.findViewById(R.id.center_layout)).contains("1,000.00"));
+        answered();
+        Activity buy = open(PurchaseFinanceActivity.class, null);
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("800");
+        buy.findViewById(R.id.Btn_buy).performClick();
+        answered();
+        next(PurchaseFinanceResultActivity.class).findViewById(R.id.Btn_action).performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main); // back on the main screen
+        Wait.until("the new balance", () -> texts(main.findViewById(R.id.center_layout)).contains("200.00"));
     }
 
     @Test

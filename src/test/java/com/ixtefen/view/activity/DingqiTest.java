@@ -67,6 +67,10 @@ public class DingqiTest extends InvestTest {
         answered();
         Activity result = next(DingqiInvestResultActivity.class);
         assertTrue(shown(result).toString(), shown(result).toString().contains("投资金额：500.00元"));
+        assertTrue(invest.isFinishing()); // the invest screen under it closes, the result stays until 完成
+        assertFalse(result.isFinishing());
+        result.findViewById(R.id.Btn_action).performClick();
+        assertTrue(result.isFinishing());
         assertEquals("500.00", AppApi.amount(user.balance));
         assertEquals("500.00", AppApi.amount(user.money("collected_capital")));
 
