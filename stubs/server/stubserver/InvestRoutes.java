@@ -315,23 +315,29 @@ public final class InvestRoutes {
         else if (m.compareTo(u.balance) > 0)
             c.fail("1", "账户余额不足，请先充值");
         else {
-            BigDecimal interest = baseInterest(b).multiply(m).divide(TEN_THOUSAND, 2, RoundingMode.DOWN);
-            u.balance = u.balance.subtract(m);
-            sell("dinvest", b, m);
-            JSONObject inv = new JSONObject().put("id", newId()).put("borrow_id", b.optString("id")).put("money", m)
-                    .put("interest", interest).put("time", now()).put("status", "deal").put("user", u.id);
-            of(u).invests.add(inv);
-            add(u, "collected_capital", m);
-            add(u, "collected_interest", interest);
-            add(u, "dinvest_total_money", m);
-            add(u, "invest_freeze", m);
-            u.record("buy", m, "投资" + b.optString("name"));
-            if (remaining("dinvest", b).signum() == 0)
-                loan(b);
-            sync(u);
+            invest(u, b, m, "投资" + b.optString("name"));
             c.ok(new JSONObject().put("invest_money", amount(m)).put("bonus_money", "0").put("bonus_count", "0")
                     .put("share_icon", "").put("share_title", "").put("share_msg", "").put("share_url", ""));
         }
+    }
+
+    /** Records an investment of m in borrow b from the user's balance (an invest in the app, or a mall page's order). */
+    static JSONObject invest(AppApi.User u, JSONObject b, BigDecimal m, String note) throws Exception {
+        BigDecimal interest = baseInterest(b).multiply(m).divide(TEN_THOUSAND, 2, RoundingMode.DOWN);
+        u.balance = u.balance.subtract(m);
+        sell("dinvest", b, m);
+        JSONObject inv = new JSONObject().put("id", newId()).put("borrow_id", b.optString("id")).put("money", m)
+                .put("interest", interest).put("time", now()).put("status", "deal").put("user", u.id);
+        of(u).invests.add(inv);
+        add(u, "collected_capital", m);
+        add(u, "collected_interest", interest);
+        add(u, "dinvest_total_money", m);
+        add(u, "invest_freeze", m);
+        u.record("buy", m, note);
+        if (remaining("dinvest", b).signum() == 0)
+            loan(b);
+        sync(u);
+        return inv;
     }
 
     /** A borrow has been raised in full: its investments are loaned out and start to earn (no longer frozen). */

@@ -187,20 +187,20 @@ final class WebRoutes {
         });
     }
 
-    /** The mall page's order paid by an investment (WebViewActivity.licaigouInvest): the money leaves the balance. */
+    /** The mall page's order paid by an investment (WebViewActivity.licaigouInvest): an investment in the borrow, as the app's own. */
     static void mallInvest(Call c) throws Exception {
         AppApi.User u = AppApi.userForToken(c);
         BigDecimal money = u == null ? null : InvestRoutes.money(c, "money");
         if (money == null)
             return;
-        if (c.param("borrow_id").isEmpty() || c.param("invest_order_no").isEmpty())
+        JSONObject borrow = InvestRoutes.byId(InvestRoutes.dinvest, c.param("borrow_id"));
+        if (borrow == null || c.param("invest_order_no").isEmpty())
             c.fail("1", "订单不存在");
         else if (money.compareTo(u.balance) > 0)
             c.fail("1", "可用余额不足");
         else {
-            u.balance = u.balance.subtract(money);
-            u.record("buy", money, "理财购：" + c.param("award_title"));
-            c.ok(new JSONObject().put("invest_money", AppApi.amount(money)).put("invest_id", c.param("invest_order_no"))
+            JSONObject invest = InvestRoutes.invest(u, borrow, money, "理财购：" + c.param("award_title"));
+            c.ok(new JSONObject().put("invest_money", AppApi.amount(money)).put("invest_id", invest.getString("id"))
                     .put("account", u.account()));
         }
     }

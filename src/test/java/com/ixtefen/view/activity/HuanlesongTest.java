@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.ixtefen.IxteFenApplication;
 import com.ixtefen.R;
 import com.ixtefen.bean.HuanlesongInvestBean;
 import com.ixtefen.bean.HuanlesongItemBean;
@@ -21,13 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.AppApi;
+import testsupport.Wait;
 
 /** My borrow investments (欢乐送): the list by status, its paging, and the invest result's detail link. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,18 +80,30 @@ public class HuanlesongTest extends InvestTest {
         HuanlesongInvestResultActivity result = open(HuanlesongInvestResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HuanlesongInvestResultActivity.class)
                         .putExtra("LicaigouInvestBean", invested));
+        String html = detail(result);
+        assertTrue(html, html.contains("车贷宝 A002") && html.contains("500.00元"));
+    }
+
+    /** The page the invest result's 查看投资详情 opens, as the stand-in answers it. */
+    static String detail(HuanlesongInvestResultActivity result) throws Exception {
         result.findViewById(R.id.Btn_left).performClick();
-        Intent opened;
-        while ((opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && !opened.getComponent().getClassName().equals(WebViewActivity.class.getName()))
-            ;
-        // its reading dialog stays until the page loads, which Robolectric's WebView never does
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
-        String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.root + "/borrow/borrow_invest"));
-        try (InputStream in = new URL(url.replace("\n", "")).openStream()) { // the sealed data is wrapped base64
-            String html = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(html, html.contains("车贷宝 A002") && html.contains("500.00元"));
-        }
+        return webPage();
+    }
+
+    @Test
+    public void anInvestmentMadeFromAWebPageOpens() throws Exception {
+        AppApi.User user = signIn("13800000054", "secret1");
+        user.balance = new BigDecimal("1000.00");
+        startMain(null);
+        Wait.until("the account", () -> "1000.00".equals(IxteFenApplication.getInstance().getUserInfo().use_money));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", server.root + "/about/faq").putExtra("title", "")).setup().get();
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView,
+                "h5tonative://invest?money=500&investProjectId=102&orderSn=O7&awardTitle=gift&awardPrice=5");
+        Wait.until("the order", page::isFinishing);
+        HuanlesongInvestResultActivity result = Robolectric.buildActivity(HuanlesongInvestResultActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        String html = detail(result);
+        assertTrue(html, html.contains("车贷宝 A002") && html.contains("500.00元"));
     }
 }

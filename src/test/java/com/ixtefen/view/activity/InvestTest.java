@@ -110,6 +110,19 @@ public abstract class InvestTest extends AppTest {
         return out;
     }
 
+    /** What the next web page screen started shows: the screen built, the address it loaded read from the stand-in. */
+    public static String webPage() throws Exception {
+        Intent opened;
+        while ((opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !opened.getComponent().getClassName().equals(WebViewActivity.class.getName()))
+            ;
+        // its reading dialog stays until the page loads, which Robolectric's WebView never does
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        try (InputStream in = new URL(shadowOf(page.mWebView).getLastLoadedUrl().replace("\n", "")).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8"); // the sealed data is wrapped base64
+        }
+    }
+
     /** Calls the stand-in's app API as the signed-in user (to set up many holdings at once). */
     public void call(String path) {
         try (InputStream in = new URL(server.root + path + "&token=" + IxteFenApplication.getInstance().getToken()).openStream()) {

@@ -81,11 +81,11 @@ public class WebViewClientImplTest extends AppTest {
         assertEquals("活动", req.message.title);
         assertEquals("http://m/a", ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl);
 
-        follow(page, "h5tonative://invest?money=500&investProjectId=9&orderSn=O1&awardTitle=gift&awardPrice=5");
+        follow(page, "h5tonative://invest?money=500&investProjectId=105&orderSn=O1&awardTitle=gift&awardPrice=5");
         Wait.until("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         WebViewActivity paying = page;
-        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "h5tonative://invest?money=60&investProjectId=9&orderSn=O1&awardTitle=gift&awardPrice=5");
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "h5tonative://invest?money=60&investProjectId=105&orderSn=O1&awardTitle=gift&awardPrice=5");
         Wait.until("the order", () -> paying.isFinishing());
         assertEquals(HuanlesongInvestResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal("40.00"), user.balance.setScale(2));
