@@ -36,7 +36,7 @@ public final class InvestRoutes {
     /** Least amount of a dinvest buy, and least amount a borrow may be left with (DingqiInvestActivity). */
     static final BigDecimal DINVEST_MIN = new BigDecimal(100);
 
-    static final List<JSONObject> current = new CopyOnWriteArrayList<>(), dinvest = new CopyOnWriteArrayList<>(),
+    public static final List<JSONObject> current = new CopyOnWriteArrayList<>(), dinvest = new CopyOnWriteArrayList<>(),
             plus = new CopyOnWriteArrayList<>();
     /** Amount sold (current, plus) or raised (dinvest), by product kind and id. */
     static final Map<String, BigDecimal> sold = new ConcurrentHashMap<>();
@@ -224,7 +224,7 @@ public final class InvestRoutes {
                         .toPlainString())
                 .put("amount_availble", amount(curLeft)).put("bonus_on", "0").put("coupon_on", "0").put("new_on", "0")
                 .put("coupon_url", "").put("notice", new JSONArray()).put("slides", new JSONArray())
-                .put("dinvest", borrowPage(0)).put("borrow_has_more", dinvest.size() > PAGE)
+                .put("dinvest", borrowPage(1)).put("borrow_has_more", dinvest.size() > PAGE)
                 .put("plus", new JSONObject().put("plus_availble", amount(plusLeft))
                         .put("float_rate", pl.optString("float_rate")).put("increase_rate", pl.optString("increase_rate"))
                         .put("min_rate", pl.optString("min_rate")).put("max_rate", pl.optString("max_rate"))
@@ -255,7 +255,7 @@ public final class InvestRoutes {
 
     static JSONArray borrowPage(int page) throws Exception {
         JSONArray a = new JSONArray();
-        for (int i = page * PAGE; i < Math.min(dinvest.size(), (page + 1) * PAGE); i++)
+        for (int i = (page - 1) * PAGE; i < Math.min(dinvest.size(), page * PAGE); i++)
             a.put(borrowItem(dinvest.get(i)));
         return a;
     }
@@ -269,8 +269,8 @@ public final class InvestRoutes {
     static void dinvestBorrow(Call c) throws Exception {
         if (user(c) == null)
             return;
-        int page = c.param("page").isEmpty() ? 0 : Integer.parseInt(c.param("page"));
-        c.ok(new JSONObject().put("borrow_list", borrowPage(page)).put("borrow_has_more", dinvest.size() > (page + 1) * PAGE));
+        int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
+        c.ok(new JSONObject().put("borrow_list", borrowPage(page)).put("borrow_has_more", dinvest.size() > page * PAGE));
     }
 
     static void dinvestBorrowInfo(Call c) throws Exception {

@@ -3,11 +3,17 @@ package com.ixtefen.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtefen.R;
+import com.ixtefen.view.customviews.pullToRefresh.PullToRefreshScrollView;
+import com.ixtefen.view.fragment.LiCaiFragment;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +24,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.AppApi;
+import stubserver.InvestRoutes;
+import testsupport.Wait;
 
 /** The products tab (LiCaiFragment: current, plus and fixed-term pages) and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTabTest extends InvestTest {
+
+    @After
+    public void firstPage() {
+        LiCaiFragment.setForceIndex(0); // the page chosen stays chosen for the next main screen (a static)
+    }
 
     static void byId(View v, int id, List<View> out) {
         if (v.getId() == id)
@@ -52,5 +65,33 @@ public class ProductsTabTest extends InvestTest {
         next(PurchaseFinanceActivity.class);
         buy.get(1).performClick();
         next(DingtoubaoPurchaseFinanceActivity.class);
+    }
+
+    /** The fixed-term page's rows after pulling it up twice as a person would (the app's first pull asks page 1 again). */
+    List<List<String>> pulledUp(int borrows) throws Exception {
+        for (int i = InvestRoutes.dinvest.size() + 1; i <= borrows; i++) // more borrows than the seed's
+            InvestRoutes.dinvest.add(new JSONObject(InvestRoutes.dinvest.get(4).toString()).put("id", "2" + i).put("name", "消费贷 D" + i));
+        MainActivity main = openProductsTab();
+        main.findViewById(R.id.TextV_TabTitle0_2).performClick();
+        PullToRefreshScrollView pull = find(main.getWindow().getDecorView(), PullToRefreshScrollView.class);
+        for (int n = 0; n < 2; n++) {
+            long look = System.currentTimeMillis() + 1500; // a person looks first: the tab's late reload answers, the list takes its height
+            Wait.until("a look", () -> System.currentTimeMillis() > look);
+            pull.getRefreshableView().scrollTo(0, pull.getRefreshableView().getChildAt(0).getHeight()); // to the end first
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}})
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+            answered();
+        }
+        return rows(DingqiTest.borrowList(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void pullingUpAppendsTheNextBorrows() throws Exception {
+        signIn("13800000042", "secret1");
+        List<List<String>> rows = pulledUp(14);
+        assertEquals(14, rows.size());
+        assertEquals("车贷宝 A001", rows.get(0).get(0));
+        assertEquals("消费贷 D14", rows.get(13).get(0));
     }
 }
