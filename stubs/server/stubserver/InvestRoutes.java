@@ -267,7 +267,7 @@ public final class InvestRoutes {
     }
 
     static void dinvestBorrow(Call c) throws Exception {
-        if (user(c) == null)
+        if (!c.param("token").isEmpty() && user(c) == null)
             return;
         int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
         c.ok(new JSONObject().put("borrow_list", borrowPage(page)).put("borrow_has_more", dinvest.size() > page * PAGE));

@@ -1,6 +1,7 @@
 package com.ixtefen.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -93,5 +95,11 @@ public class ProductsTabTest extends InvestTest {
         assertEquals(14, rows.size());
         assertEquals("车贷宝 A001", rows.get(0).get(0));
         assertEquals("消费贷 D14", rows.get(13).get(0));
+    }
+
+    @Test
+    public void aVisitorPullsUpTheNextBorrowsToo() throws Exception {
+        assertEquals(11, pulledUp(11).size());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
