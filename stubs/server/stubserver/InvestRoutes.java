@@ -38,6 +38,8 @@ public final class InvestRoutes {
 
     public static final List<JSONObject> current = new CopyOnWriteArrayList<>(), dinvest = new CopyOnWriteArrayList<>(),
             plus = new CopyOnWriteArrayList<>();
+    /** The products tab's banners (picture and page paths on this server) and notices. */
+    static volatile JSONArray slides, notices;
     /** Amount sold (current, plus) or raised (dinvest), by product kind and id. */
     static final Map<String, BigDecimal> sold = new ConcurrentHashMap<>();
     static final Map<AppApi.User, Holdings> holdings = new ConcurrentHashMap<>();
@@ -106,6 +108,8 @@ public final class InvestRoutes {
                 for (int i = 0; i < a.length(); i++)
                     into.add(a.getJSONObject(i));
             }
+            slides = seed.getJSONArray("slides");
+            notices = seed.getJSONArray("notice");
         } catch (Exception e) {
             throw new IllegalStateException("cannot read " + SEED + " from " + Paths.get("").toAbsolutePath(), e);
         }
@@ -217,13 +221,17 @@ public final class InvestRoutes {
         BigDecimal rate = dec(cur, "rate"), coupon = dec(cur, "coupon_rate");
         BigDecimal curLeft = remaining("current", cur), plusLeft = remaining("plus", pl);
         JSONObject ct = cur.optJSONObject("tips"), pt = pl.optJSONObject("tips");
+        JSONArray banners = new JSONArray();
+        for (int i = 0; i < slides.length(); i++)
+            banners.put(new JSONObject().put("img_url", root + slides.getJSONObject(i).optString("img_url"))
+                    .put("url", root + slides.getJSONObject(i).optString("url")));
         JSONObject o = new JSONObject()
                 .put("rate", rate.toPlainString()).put("coupon_rate", coupon.toPlainString())
                 .put("composite_rate", rate.add(coupon).setScale(1, RoundingMode.DOWN).toPlainString())
                 .put("million_interest", TEN_THOUSAND.multiply(rate).divide(new BigDecimal(36500), 4, RoundingMode.DOWN)
                         .toPlainString())
                 .put("amount_availble", amount(curLeft)).put("bonus_on", "0").put("coupon_on", "0").put("new_on", "0")
-                .put("coupon_url", "").put("notice", new JSONArray()).put("slides", new JSONArray())
+                .put("coupon_url", "").put("notice", notices).put("slides", banners)
                 .put("dinvest", borrowPage(1)).put("borrow_has_more", dinvest.size() > PAGE)
                 .put("plus", new JSONObject().put("plus_availble", amount(plusLeft))
                         .put("float_rate", pl.optString("float_rate")).put("increase_rate", pl.optString("increase_rate"))

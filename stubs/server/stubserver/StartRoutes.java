@@ -37,6 +37,7 @@ final class StartRoutes {
         server.route("/invite/index", StartRoutes::inviteIndex);
         server.route("/invite/share_icon.png", StartRoutes::shareIcon);
         server.route("/index/launch.png", c -> c.reply(200, "image/png", png(72, 128, 0x1E88E5)));
+        server.route("/index/slide.png", c -> c.reply(200, "image/png", png(320, 120, 0xE53935)));
         server.route("/about/version_update", StartRoutes::versionUpdate);
         server.route("/wallet/login", StartRoutes::walletLogin);
     }

@@ -34,7 +34,7 @@ final class WebRoutes {
         text(server, "/about/faster", "更快", "随存随取，提现快速到账。");
         text(server, "/about/higher", "更高", "收益高于活期存款，每日计息。");
         text(server, "/about/safer", "更安全", "资金由银行存管，账户信息加密传输。");
-        text(server, "/about/notice", "平台公告", "平台运行正常，感谢您的支持。");
+        server.route("/about/notice", WebRoutes::notice);
         text(server, "/about/us", "关于我们", "我们是一家互联网理财平台，为用户提供安全、便捷的理财服务。");
         text(server, "/register/agreement", "注册协议",
                 "用户注册即表示同意本协议。", "用户应提供真实、准确的注册信息，并妥善保管登录密码。");
@@ -136,6 +136,18 @@ final class WebRoutes {
             b.append("</tr>");
         }
         return b.append("</table>").toString();
+    }
+
+    /** The notice of that id, as the products tab's notice line lists them (InvestRoutes.notices). */
+    static void notice(Call c) throws Exception {
+        for (int i = 0; i < InvestRoutes.notices.length(); i++) {
+            JSONObject n = InvestRoutes.notices.getJSONObject(i);
+            if (n.optString("id").equals(pageParams(c).get("id"))) {
+                html(c, "平台公告", "<h3>" + esc(n.optString("title")) + "</h3><p>" + esc(n.optString("pub_time")) + "</p>");
+                return;
+            }
+        }
+        html(c, "平台公告", "<p>该公告不存在</p>");
     }
 
     /** Type 1: the rebates of the invited friends; otherwise the friends the user invited. */

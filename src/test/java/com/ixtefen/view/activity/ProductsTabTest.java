@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ixtefen.R;
+import com.ixtefen.view.customviews.CycleImageLayout;
 import com.ixtefen.view.customviews.pullToRefresh.PullToRefreshScrollView;
 import com.ixtefen.view.fragment.LiCaiFragment;
 
@@ -101,5 +103,18 @@ public class ProductsTabTest extends InvestTest {
     public void aVisitorPullsUpTheNextBorrowsToo() throws Exception {
         assertEquals(11, pulledUp(11).size());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theBannerAndTheNoticeShowAndOpenTheirPages() throws Exception {
+        MainActivity main = openProductsTab();
+        assertTrue(shown(main).toString(), shown(main).contains("春节期间提现顺延至节后到账"));
+        CycleImageLayout banner = find(main.getWindow().getDecorView(), CycleImageLayout.class);
+        Wait.until("the banner's picture", () -> find(banner, ImageView.class) != null
+                && find(banner, ImageView.class).getDrawable() != null);
+        find(banner, ImageView.class).performClick();
+        assertTrue(webPage().contains("活动详情"));
+        main.findViewById(R.id.Layout_notice).performClick();
+        assertTrue(webPage().contains("春节期间提现顺延至节后到账"));
     }
 }
