@@ -36,8 +36,10 @@ public final class InvestRoutes {
     /** Least amount of a dinvest buy, and least amount a borrow may be left with (DingqiInvestActivity). */
     static final BigDecimal DINVEST_MIN = new BigDecimal(100);
 
-    static final List<JSONObject> current = new CopyOnWriteArrayList<>(), dinvest = new CopyOnWriteArrayList<>(),
+    public static final List<JSONObject> current = new CopyOnWriteArrayList<>(), dinvest = new CopyOnWriteArrayList<>(),
             plus = new CopyOnWriteArrayList<>();
+    /** The products tab's banners (picture and page paths on this server) and notices. */
+    static volatile JSONArray slides, notices;
     /** Amount sold (current, plus) or raised (dinvest), by product kind and id. */
     static final Map<String, BigDecimal> sold = new ConcurrentHashMap<>();
     static final Map<AppApi.User, Holdings> holdings = new ConcurrentHashMap<>();
@@ -106,6 +108,8 @@ public final class InvestRoutes {
                 for (int i = 0; i < a.length(); i++)
                     into.add(a.getJSONObject(i));
             }
+            slides = seed.getJSONArray("slides");
+            notices = seed.getJSONArray("notice");
         } catch (Exception e) {
             throw new IllegalStateException("cannot read " + SEED + " from " + Paths.get("").toAbsolutePath(), e);
         }
@@ -217,14 +221,18 @@ public final class InvestRoutes {
         BigDecimal rate = dec(cur, "rate"), coupon = dec(cur, "coupon_rate");
         BigDecimal curLeft = remaining("current", cur), plusLeft = remaining("plus", pl);
         JSONObject ct = cur.optJSONObject("tips"), pt = pl.optJSONObject("tips");
+        JSONArray banners = new JSONArray();
+        for (int i = 0; i < slides.length(); i++)
+            banners.put(new JSONObject().put("img_url", root + slides.getJSONObject(i).optString("img_url"))
+                    .put("url", root + slides.getJSONObject(i).optString("url")));
         JSONObject o = new JSONObject()
                 .put("rate", rate.toPlainString()).put("coupon_rate", coupon.toPlainString())
                 .put("composite_rate", rate.add(coupon).setScale(1, RoundingMode.DOWN).toPlainString())
                 .put("million_interest", TEN_THOUSAND.multiply(rate).divide(new BigDecimal(36500), 4, RoundingMode.DOWN)
                         .toPlainString())
                 .put("amount_availble", amount(curLeft)).put("bonus_on", "0").put("coupon_on", "0").put("new_on", "0")
-                .put("coupon_url", "").put("notice", new JSONArray()).put("slides", new JSONArray())
-                .put("dinvest", borrowPage(0)).put("borrow_has_more", dinvest.size() > PAGE)
+                .put("coupon_url", "").put("notice", notices).put("slides", banners)
+                .put("dinvest", borrowPage(1)).put("borrow_has_more", dinvest.size() > PAGE)
                 .put("plus", new JSONObject().put("plus_availble", amount(plusLeft))
                         .put("float_rate", pl.optString("float_rate")).put("increase_rate", pl.optString("increase_rate"))
                         .put("min_rate", pl.optString("min_rate")).put("max_rate", pl.optString("max_rate"))
@@ -255,7 +263,7 @@ public final class InvestRoutes {
 
     static JSONArray borrowPage(int page) throws Exception {
         JSONArray a = new JSONArray();
-        for (int i = page * PAGE; i < Math.min(dinvest.size(), (page + 1) * PAGE); i++)
+        for (int i = (page - 1) * PAGE; i < Math.min(dinvest.size(), page * PAGE); i++)
             a.put(borrowItem(dinvest.get(i)));
         return a;
     }
@@ -267,10 +275,10 @@ public final class InvestRoutes {
     }
 
     static void dinvestBorrow(Call c) throws Exception {
-        if (user(c) == null)
+        if (!c.param("token").isEmpty() && user(c) == null)
             return;
-        int page = c.param("page").isEmpty() ? 0 : Integer.parseInt(c.param("page"));
-        c.ok(new JSONObject().put("borrow_list", borrowPage(page)).put("borrow_has_more", dinvest.size() > (page + 1) * PAGE));
+        int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
+        c.ok(new JSONObject().put("borrow_list", borrowPage(page)).put("borrow_has_more", dinvest.size() > page * PAGE));
     }
 
     static void dinvestBorrowInfo(Call c) throws Exception {
@@ -315,23 +323,29 @@ public final class InvestRoutes {
         else if (m.compareTo(u.balance) > 0)
             c.fail("1", "账户余额不足，请先充值");
         else {
-            BigDecimal interest = baseInterest(b).multiply(m).divide(TEN_THOUSAND, 2, RoundingMode.DOWN);
-            u.balance = u.balance.subtract(m);
-            sell("dinvest", b, m);
-            JSONObject inv = new JSONObject().put("id", newId()).put("borrow_id", b.optString("id")).put("money", m)
-                    .put("interest", interest).put("time", now()).put("status", "deal").put("user", u.id);
-            of(u).invests.add(inv);
-            add(u, "collected_capital", m);
-            add(u, "collected_interest", interest);
-            add(u, "dinvest_total_money", m);
-            add(u, "invest_freeze", m);
-            u.record("buy", m, "投资" + b.optString("name"));
-            if (remaining("dinvest", b).signum() == 0)
-                loan(b);
-            sync(u);
+            invest(u, b, m, "投资" + b.optString("name"));
             c.ok(new JSONObject().put("invest_money", amount(m)).put("bonus_money", "0").put("bonus_count", "0")
                     .put("share_icon", "").put("share_title", "").put("share_msg", "").put("share_url", ""));
         }
+    }
+
+    /** Records an investment of m in borrow b from the user's balance (an invest in the app, or a mall page's order). */
+    static JSONObject invest(AppApi.User u, JSONObject b, BigDecimal m, String note) throws Exception {
+        BigDecimal interest = baseInterest(b).multiply(m).divide(TEN_THOUSAND, 2, RoundingMode.DOWN);
+        u.balance = u.balance.subtract(m);
+        sell("dinvest", b, m);
+        JSONObject inv = new JSONObject().put("id", newId()).put("borrow_id", b.optString("id")).put("money", m)
+                .put("interest", interest).put("time", now()).put("status", "deal").put("user", u.id);
+        of(u).invests.add(inv);
+        add(u, "collected_capital", m);
+        add(u, "collected_interest", interest);
+        add(u, "dinvest_total_money", m);
+        add(u, "invest_freeze", m);
+        u.record("buy", m, note);
+        if (remaining("dinvest", b).signum() == 0)
+            loan(b);
+        sync(u);
+        return inv;
     }
 
     /** A borrow has been raised in full: its investments are loaned out and start to earn (no longer frozen). */
