@@ -27,7 +27,7 @@ public class GestureDrawline extends View {
         void checkedFail();
     }
 
-    private static final int COLOR_NORMAL = Color.WHITE;
+    private static final int COLOR_NORMAL = Color.parseColor("#b3b3b3");
     private static final int COLOR_SELECTED = Color.parseColor("#3f9ff5");
     private static final int COLOR_ERROR = Color.parseColor("#ff3747");
 

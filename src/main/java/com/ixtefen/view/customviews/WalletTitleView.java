@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ public class WalletTitleView extends RelativeLayout {
     private TextView mLeft;
     private TextView mTitle;
     private TextView mRight;
-    private ImageView mRightImage;
     private String[] mMenuItems;
     private PopupWindow mMenu;
 
@@ -31,12 +29,6 @@ public class WalletTitleView extends RelativeLayout {
         mTitle.setTextSize(18);
         mRight = text(context, "", ALIGN_PARENT_RIGHT);
         mRight.setVisibility(GONE);
-        mRightImage = new ImageView(context);
-        mRightImage.setPadding((int) (12 * dp), 0, (int) (12 * dp), 0);
-        mRightImage.setVisibility(GONE);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(ALIGN_PARENT_RIGHT);
-        addView(mRightImage, lp);
     }
 
     private TextView text(Context context, String text, int rule) {
@@ -78,27 +70,18 @@ public class WalletTitleView extends RelativeLayout {
 
     public void setRightClickListener(OnClickListener listener, String text) {
         mRight.setText(text);
+        mRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mRight.setOnClickListener(listener);
         mRight.setVisibility(VISIBLE);
-        mRightImage.setVisibility(GONE);
     }
 
     public void setRightImageClickListener(OnClickListener listener, int resId) {
-        mRightImage.setImageResource(resId);
-        mRightImage.setOnClickListener(listener);
-        mRightImage.setVisibility(VISIBLE);
-        mRight.setVisibility(GONE);
+        setRightClickListener(listener, "分享");
+        mRight.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     public void setRightVisiable(boolean visible) {
-        if (!visible) {
-            mRight.setVisibility(GONE);
-            mRightImage.setVisibility(GONE);
-        } else if (mRightImage.getDrawable() != null) {
-            mRightImage.setVisibility(VISIBLE);
-        } else {
-            mRight.setVisibility(VISIBLE);
-        }
+        mRight.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**

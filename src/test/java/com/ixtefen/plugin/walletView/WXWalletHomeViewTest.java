@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,15 @@ public class WXWalletHomeViewTest {
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
         Wait.until("the reloaded apps", () -> WalletHome.texts(home).contains("违章查询"));
+    }
+
+    @Test
+    public void theAppsShowUnderTheOneBarTitle() {
+        WXWalletHomeView home = WalletHome.open(activity, "u1", StubServer.sign("m1", "u1"));
+        ShadowLooper.idleMainLooper();
+        int bar = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(bar, home.findViewById(R.id.title).getHeight());
+        assertTrue(home.findViewById(R.id.appslayout).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class AddBankCardActivityTest extends AppTest {
         signIn("13800000041", "secret1");
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         // the first commit borrows the login-password screen's layout and title
-        assertEquals("[返回, 修改登录密码, 完成, 下一步, IxteFen]", texts(add.getWindow().getDecorView()).toString());
+        assertEquals("[返回, 修改登录密码, 隐藏, 隐藏, 完成, 下一步, IxteFen]", texts(add.getWindow().getDecorView()).toString());
         ((EditText) add.findViewById(R.id.card_number_et)).setText("6222021000123456781");
         ((EditText) add.findViewById(R.id.bank_phone)).setText("13812345678");
         add.findViewById(R.id.mNextStep).performClick();

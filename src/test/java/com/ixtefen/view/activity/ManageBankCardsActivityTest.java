@@ -23,7 +23,7 @@ public class ManageBankCardsActivityTest extends AppTest {
         ListView list = cards.findViewById(R.id.manage_bank_cards_listview);
         // the first commit's presenter lists its own five sample cards, whatever BankCardsApi answers
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertEquals("[中国工商银行, 尾号 1234, 信用卡, 单笔 5000, 单日 500000]",
+        assertEquals("[中国工商银行, 尾号 1234, 信用卡, 单笔 5000, 单日 500000, 解绑]",
                 texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString());
         assertEquals(View.GONE, cards.findViewById(R.id.manage_bank_cards_no_cards).getVisibility());
     }

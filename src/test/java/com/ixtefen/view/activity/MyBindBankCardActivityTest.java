@@ -1,6 +1,7 @@
 package com.ixtefen.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class MyBindBankCardActivityTest extends AppTest {
         MyBindBankCardActivity card = next(my, MyBindBankCardActivity.class);
         // the stand-in hands out only the card's last four digits (too short for the screen's own masking)
         assertEquals("[返回, 我的银行卡, 中国工商银行, 6781, 客服电话, IxteFen]", texts(card.getWindow().getDecorView()).toString());
+        assertNotNull(card.findViewById(R.id.im_my_bank_card_icon).getBackground()); // the bank's icon, by its short name
         card.findViewById(R.id.tv_customer_service).performClick();
         assertEquals("客服服务时间：工作日 9:00-18:00", ShadowToast.getTextOfLatestToast());
         Intent dial = shadowOf(card).getNextStartedActivity();

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.R;
+import com.ixtefen.bean.ShareBean;
 import com.ixtefen.util.UrlConfig;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -48,6 +52,27 @@ public class WebViewClientImplTest extends AppTest {
         shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, url);
         Intent next = shadowOf(page).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void aBannersPageIsSharedFromTheWordInItsTitle() {
+        ShareBean share = new ShareBean(); // as BannerPresenter hands it on
+        share.invite_share_title = "活动";
+        share.invite_share_url = "http://m/a";
+        share.invite_share_icon = "http://m/i.png";
+        Intent intent = new Intent().putExtra("url", UrlConfig.getBaseUrl() + "/plus/activity").putExtra("title", "")
+                .putExtra("method", "get").putExtra("share", share);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ViewGroup title = page.findViewById(R.id.title);
+        TextView word = null;
+        for (int i = 0; i < title.getChildCount(); i++)
+            if (title.getChildAt(i) instanceof TextView && "分享".equals(((TextView) title.getChildAt(i)).getText().toString()))
+                word = (TextView) title.getChildAt(i);
+        assertEquals(View.VISIBLE, word.getVisibility());
+        word.performClick();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        windows.get(windows.size() - 1).findViewById(R.id.ll_socialize_wechat).performClick();
+        assertEquals("http://m/a", ((WXWebpageObject) ((SendMessageToWX.Req) WXAPIFactory.sent.get(0)).message.mediaObject).webpageUrl);
     }
 
     @Test

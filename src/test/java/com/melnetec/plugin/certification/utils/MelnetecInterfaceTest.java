@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -224,6 +225,15 @@ public class MelnetecInterfaceTest {
         assertEquals("身份证号码有误", dialogText());
         assertNull(shadowOf(first).peekNextStartedActivity());
         assertNull(PayGateway.smsCode(PHONE));
+    }
+
+    @Test
+    public void theNewCardScreenShowsItsFormUnderItsOneBarTitle() {
+        CertificationFirstPayActivity first = next(gotoPay("o1"), CertificationFirstPayActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        int bar = Math.round(48 * first.getResources().getDisplayMetrics().density);
+        assertEquals(bar, view(first, "title").getHeight());
+        assertTrue(view(first, "user_name_edittext").getGlobalVisibleRect(new Rect()));
     }
 
     @Test
