@@ -8,10 +8,10 @@ public final class AppConfig {
   public static final int VERSION_CODE = 14;
   public static final String CHANNEL = "";
   public static final boolean LOG_TO_FILE = false;
-  public static final String WEB_URL = "http://www.wallet-site.example";
+  public static final String WEB_URL = "https://www.wallet-site.example";
   public static final boolean SSL_VERIFY = true;
   
-  public static final String API_URL = "http://api.wallet-site.example";
+  public static final String API_URL = "https://api.wallet-site.example";
   public static final boolean RELEASE_SERVER = true;
   
 }
