@@ -170,6 +170,7 @@ public class IxteFenApplication extends Application {
 			} catch (Exception ex) {
 			}
 		}
+		userBean = null;
 	}
 
 	public static int[] getScreenSizes() {
@@ -200,7 +201,7 @@ public class IxteFenApplication extends Application {
 	}
 
 	public void setUserBean(UserBean userBean) {
-		if (userBean.bank==null&&this.userBean!=null){
+		if (userBean!=null&&userBean.bank==null&&this.userBean!=null){
 			userBean.bank= this.userBean.bank;
 			this.userBean=userBean;
 		}else{
@@ -257,7 +258,7 @@ public class IxteFenApplication extends Application {
 				idNo = getUserBean().idno;
 			}
 		}
-		LogUtil.log("getUserName()--->identity:" + idNo);
+		LogUtil.log("getUserName()--->identity:" + (TextUtils.isEmpty(idNo) ? "" : "***"));
 		return idNo;
 	}
 
@@ -269,7 +270,7 @@ public class IxteFenApplication extends Application {
 				.isEmpty(getUserBean().bank.bank_card_no))) {
 			bankCardNo = "";
 		}
-		LogUtil.log("getUserBankCard()--->bindCard:" + bankCardNo);
+		LogUtil.log("getUserBankCard()--->bindCard:" + (TextUtils.isEmpty(bankCardNo) ? "" : "***"));
 		return bankCardNo;
 	}
 
@@ -692,7 +693,7 @@ public class IxteFenApplication extends Application {
 		protected Boolean doInBackground(Void... params) {
 			Boolean result = false;
 			try {
-				result = pushAgent.removeAlias(userBean.user_id,UrlConfig.ALIAS_TYPE);
+				result = pushAgent.removeAlias(userId,aliasType);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
