@@ -60,6 +60,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
               	WebViewActivity.LaunchSelf(context, val, "");
               	return;
             }
+            super.launchApp(context, msg);
         }else{
         	super.launchApp(context, msg);
         }
