@@ -23,7 +23,7 @@ public class IdentityAuthApi extends BaseApi{
         params.add("token", identityUrlParameBean.getToken());
         params.add("realname", identityUrlParameBean.getRealname());
         params.add("idno", identityUrlParameBean.getIdno().toUpperCase());
-        LogUtil.log("auth","idno"+identityUrlParameBean.getIdno().toUpperCase());
+        LogUtil.log("auth","idno submitted");
         request(context, url, params, true, new IdentityAuthCallback(this, callback), IdentityBean.class);
     }
 }
