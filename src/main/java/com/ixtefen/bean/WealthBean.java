@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class WealthBean implements Serializable{
 	public AccountBean account;
 	private static final long serialVersionUID = 4778927128017142665L;
-	public class Bonus_info {
+	public class Bonus_info implements Serializable {
 		public String bonus_money;
 		public String no_share_num;
 	}
