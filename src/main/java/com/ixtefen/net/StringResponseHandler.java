@@ -130,6 +130,11 @@ class StringResponseHandler extends ResponseDispatcher {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            params.closeDialog();
+            BaseBean basePayBean = new BaseBean();
+            basePayBean.setRespStatusCode("" + statusCode);
+            basePayBean.setRespErrorMsg("数据解析错误");
+            callback.onFailure(basePayBean);
         }
 
         LogUtil.log("post elapse", "create json time is: " + (System.currentTimeMillis() - currentTimeMillis2));
