@@ -75,6 +75,9 @@ public class BaseActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.mLocalBroadcastManager != null && this.myBroadcastReceiver != null) {
+            this.mLocalBroadcastManager.unregisterReceiver(this.myBroadcastReceiver);
+        }
         if (this.mReadingProgress != null) {
             this.mReadingProgress.dismiss();
             this.mReadingProgress = null;
