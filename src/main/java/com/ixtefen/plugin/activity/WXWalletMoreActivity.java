@@ -222,6 +222,7 @@ public class WXWalletMoreActivity extends BaseActivity {
             }
             if (!CommonUtils.isEmpty(info.appExtDesc)) {
                 holder.expandText.setText(info.appExtDesc);
+                holder.expandText.setVisibility(View.VISIBLE);
             } else {
                 holder.expandText.setVisibility(View.INVISIBLE);
             }
@@ -229,6 +230,7 @@ public class WXWalletMoreActivity extends BaseActivity {
                 holder.icon.setVisibility(View.GONE);
                 holder.nameText.setTextColor(getResources().getColor(ResourceUtils.getColorId(mContext, "qb_gray3")));
             } else {
+                holder.icon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance(mContext).displayImage(info.appIconUrl, new ImageLoadCallback() {
 
                     @Override
