@@ -88,6 +88,7 @@ class ConfigurableResponseHandler extends AsyncResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.onFailure(statusCode, headers, null, e);
         }
 
         long createJson = System.currentTimeMillis();
