@@ -80,6 +80,7 @@ class DialogResponseHandler extends AsyncResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.onServerError(statusCode, headers, e, null);
         }
 
         long createJson = System.currentTimeMillis();
