@@ -55,6 +55,9 @@ class HttpResponseHandler extends AsyncResponseHandler {
                 JSONObject jsonObject1 = new JSONObject();
                 for (String splitBysmile : responseString.split("&")) {
                     int position = splitBysmile.indexOf("=");
+                    if (position < 0) {
+                        continue;
+                    }
                     jsonObject1.put(splitBysmile.substring(0, position), splitBysmile.substring(position + 1, splitBysmile.length()));
                 }
                 String respCode = jsonObject1.optString("respCode");
@@ -75,7 +78,7 @@ class HttpResponseHandler extends AsyncResponseHandler {
                         this.callback.onJson(jsonObject1);
                         return;
                     } else {
-                        model = JsonParser.parse(responseString, this.modelClass);
+                        model = JsonParser.parse(jsonObject1.toString(), this.modelClass);
                         this.callback.onModel(model);
                         return;
                     }
