@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
+import java.security.SecureRandom;
+
 import com.ixtefen.plugin.http.HttpClient;
 import com.ixtefen.plugin.http.RequestParams;
 import com.ixtefen.plugin.utils.CommonUtils;
@@ -113,10 +115,10 @@ public class RequestManager {
 		CryptoHelper crypto = null;
 
 		crypto = CryptoHelper.getInstance();
-		long tm = System.currentTimeMillis();
+		long tm = new SecureRandom().nextLong() & Long.MAX_VALUE;
 		String str_tm = "" + tm;
 
-		// 设置时间戳作为aeskey的构建参数
+		// 设置随机数作为aeskey的构建参数
 		crypto.init(str_tm);
 		String aes_key = crypto.getKey();
 
