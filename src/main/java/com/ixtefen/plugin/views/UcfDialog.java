@@ -42,6 +42,8 @@ public class UcfDialog extends Dialog {
                      View.OnClickListener listener1, View.OnClickListener listener2) {
         super(context);
         init(context, isSingleButton);
+        setCancelBtn(text1, listener1);
+        setConfirmBtn(text2, listener2);
     }
 
     @Override
