@@ -38,8 +38,7 @@ public class UcfTitleView extends RelativeLayout {
     String currentTitle;
 
     public UcfTitleView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public UcfTitleView(Context context, AttributeSet attrs) {
