@@ -114,7 +114,7 @@ public class WXWalletHomeView extends BaseView implements CycleViewPager.Refresh
                         curViewPagerID = (curViewPagerID + 1) % (imageUrls.length + 2);
                     }
 
-                    if (imagePoints != null) {
+                    if (imagePoints != null && walletModel != null && walletModel.walletCarouselInfos != null && walletModel.walletCarouselInfos.size() > 0) {
                         int index = curViewPagerID % (walletModel.walletCarouselInfos.size());
                         imagePoints[index].setImageResource(ResourceUtils.getDrawable(context2, "qb_wxwallet_point_curent"));
                         for (int i = 0; i < imagePoints.length; i++) {
@@ -160,11 +160,13 @@ public class WXWalletHomeView extends BaseView implements CycleViewPager.Refresh
                     message = ResourceUtils.getString(context2,"qb_bad_net");
                 }
                 CommonUtils.showToast(context2, message);
+                pullDownRefreshFinish();
             }
 
             @Override
             public void responseCallback(int what, Object model) {
                 if (model == null) {
+                    pullDownRefreshFinish();
                     return;
                 }
                 WalletGateModel baseModel = (WalletGateModel) model;
@@ -663,7 +665,7 @@ public class WXWalletHomeView extends BaseView implements CycleViewPager.Refresh
                             }
                         });
             imageView.performClick();
-            if (!CommonUtils.isEmpty(imageUrls[position % imageUrls.length])) {
+            if (imageUrls != null && imageUrls.length > 0 && !CommonUtils.isEmpty(imageUrls[position % imageUrls.length])) {
                 ImageLoader.getInstance(context2).display(imageUrls[position % imageUrls.length], null, imageView);
             }
             ((ViewPager) container).addView(imageView);
