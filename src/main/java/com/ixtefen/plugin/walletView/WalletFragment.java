@@ -17,6 +17,9 @@ public class WalletFragment extends Fragment {
 	Activity activity;
 	ResultReceiver receiver;
 	
+	public WalletFragment() {
+	}
+
 	public WalletFragment(ResultReceiver receiver) {
 		this.receiver = receiver;
 	}
@@ -29,6 +32,15 @@ public class WalletFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (receiver == null && savedInstanceState != null) {
+			receiver = savedInstanceState.getParcelable("key_receiver");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("key_receiver", receiver);
 	}
 
 	@Override
