@@ -46,7 +46,14 @@ public class RechargeUtil {
             CommonUtils.showToast(context, "充值金额不能为空");
             return;
         }
-        if (Float.parseFloat(money) < 1) {
+        float amount;
+        try {
+            amount = Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            CommonUtils.showToast(context, "请输入正确的充值金额");
+            return;
+        }
+        if (amount < 1) {
             CommonUtils.showToast(context, "充值金额最低1元");
             return;
         }
