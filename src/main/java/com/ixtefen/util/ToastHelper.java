@@ -93,7 +93,9 @@ public class ToastHelper {
                 ViewCompat.getLayoutDirection(view));
         params.gravity = absoluteGravity;
         //先隐藏旧的提示框
+        View current = view;
         hide();
+        view = current;
         //显示新的提示框
         windowManager.addView(view, params);
         //延时消失
