@@ -218,7 +218,7 @@ public class DingqiInvestActivity extends BaseActivity implements OnClickListene
 			mUse_money = mAccountBean.use_money;
 		}
 		if(TextUtils.isEmpty(mUse_money)){
-			mUse_money = "";
+			mUse_money = "0.00";
 		}
 		//可用余额在获取标的余额时展示
 		if(TextUtils.isEmpty(borrow_id)){

@@ -26,7 +26,7 @@ class DingqiInvestActivityClosure9 extends BroadcastReceiver
       if (this.activity.mAccountBean != null)
         this.activity.mUse_money = this.activity.mAccountBean.use_money;
       if (TextUtils.isEmpty(this.activity.mUse_money))
-        this.activity.mUse_money = "";
+        this.activity.mUse_money = "0.00";
       this.activity.mPresenter.loadDingqiData(this.activity.borrow_id);
     }
   }
