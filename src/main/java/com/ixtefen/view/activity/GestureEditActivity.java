@@ -276,7 +276,7 @@ public class GestureEditActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.text_reset:
                 boolean isModify = getIntent().getBooleanExtra("modify", false);
-                LaunchSelf(this, isModify);
+                LaunchSelf(this, isModify, isNotMainAct);
                 break;
         }
     }
