@@ -140,6 +140,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void checkedSuccess() {
                 retryCount = 5;
+                PreferenceUtil.put(IxteFenApplication.getContext(), PreferenceUtil.GESTURE_RETRY_COUNT, retryCount);
                 mGestureContentView.clearDrawlineState(0L);
                 GestureUtil.enableGesture(GestureVerifyActivity.this);
 
