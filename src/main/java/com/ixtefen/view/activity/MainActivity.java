@@ -345,7 +345,10 @@ public class MainActivity extends BaseActivity implements
 					mIndex = preIndex;
 					mTabWidget.setTabsDisplay(this, mIndex);
 			} else if (TextUtils.equals("life",customMsg.content)) {
-					mHandler.sendMessageDelayed(message,MESSAGE_DELOG_FOR_NOTIFICATION);
+					if(IxteFenApplication.getInstance().isLogin() && (IxteFenApplication.getInstance().isIdentityVerified()
+							|| !Util.isEmpty((String) PreferenceUtil.get(this, PreferenceUtil.KEY_IDENTITY_TOKEN, "")))){
+						mHandler.sendMessageDelayed(message,MESSAGE_DELOG_FOR_NOTIFICATION);
+					}
 			} else if (TextUtils.equals("invitation",customMsg.content)	|| TextUtils.equals("finance_huoqi_buy",customMsg.content)
 						|| TextUtils.equals("finance_dinghuo_buy",customMsg.content) || TextUtils.equals("invitation_rebates"
 						,customMsg.content)	|| TextUtils.equals("invitation_InviteList",customMsg.content)
@@ -555,21 +558,29 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		initBadge();
 		hideBadge(mIndex);
+		if ((requestCode & 0xffff0000) != 0) {
+			return;
+		}
 
 		switch (mIndex) {
 		case HOME_TAB_INDEX_0:
-			mHomeFragment0.onActivityResult(requestCode, resultCode, data);
+			if (mHomeFragment0 != null)
+				mHomeFragment0.onActivityResult(requestCode, resultCode, data);
 			break;
 		case HOME_TAB_INDEX_1:
-			mHomeFragment1.onActivityResult(requestCode, resultCode, data);
+			if (mHomeFragment1 != null)
+				mHomeFragment1.onActivityResult(requestCode, resultCode, data);
 			break;
 		case HOME_TAB_INDEX_2:
-			mHomeFragment2.onActivityResult(requestCode, resultCode, data);
+			if (mHomeFragment2 != null)
+				mHomeFragment2.onActivityResult(requestCode, resultCode, data);
 			break;
 		case HOME_TAB_INDEX_3:
-			mHomeFragment3.onActivityResult(requestCode, resultCode, data);
+			if (mHomeFragment3 != null)
+				mHomeFragment3.onActivityResult(requestCode, resultCode, data);
 			break;
 		}
 	}
