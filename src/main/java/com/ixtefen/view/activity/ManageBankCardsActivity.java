@@ -77,7 +77,7 @@ public class ManageBankCardsActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void showData(ArrayList<ManageBankCardsBean> mManageBankCardsData) {
-		if(mManageBankCardsData!=null||mManageBankCardsData.size()!=0){
+		if(mManageBankCardsData!=null){
 			this.mManageBankCardsData=mManageBankCardsData;
 			if (mAdapter == null) { 
 	        	mAdapter = new ManageBankCardsListViewAdapter(mContext);
