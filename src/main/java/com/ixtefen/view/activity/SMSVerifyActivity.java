@@ -203,6 +203,7 @@ public class SMSVerifyActivity extends BaseActivity implements View.OnClickListe
 
     final void startTimeCount() {
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
         timer = new Timer();
