@@ -77,7 +77,7 @@ public class TradingRecordsActivity extends BaseActivity implements AdapterView.
     @Override
     public void getDataSuccess(ArrayList<TradingRecordsBean> tradingRecordsBean) {
 
-        if (tradingRecordsBean != null || tradingRecordsBean.size() != 0) {
+        if (tradingRecordsBean != null) {
             this.mTradingRecordsBean = tradingRecordsBean;
             if (mAdapter == null) {
                 mAdapter = new TradingRecordsAdapter(mContext);
