@@ -104,12 +104,14 @@ class WebViewClientImpl extends WebViewClient {
 					String use_money = us.getUserInfo().use_money;
 					String money = CommonUtils.getUrlParam(url, "money");
 
-					double dm = Double.parseDouble(money);
-					double dum = Double.parseDouble(use_money);
-					if (dm > dum) {
-						activity.showRechargeDialog(money);
-					} else {
-						activity.licaigouInvest();
+					if (!CommonUtils.isEmpty(money) && !CommonUtils.isEmpty(use_money)) {
+						double dm = Double.parseDouble(money);
+						double dum = Double.parseDouble(use_money);
+						if (dm > dum) {
+							activity.showRechargeDialog(money);
+						} else {
+							activity.licaigouInvest();
+						}
 					}
 				} else if (url.contains("h5tonative://share")) {
 					Map<String, String> m =CommonUtils.parseUrlParams(url.substring("h5tonative://share?".length()));
