@@ -59,8 +59,8 @@ public class FundRecordListViewAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.activity_fund_record_item, null);
 
             holder.tv_record_name = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_name);
-            holder.tv_record_money = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_time);
-            holder.tv_record_time = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_money);
+            holder.tv_record_money = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_money);
+            holder.tv_record_time = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_time);
 
             convertView.setTag(holder);
         } else {
