@@ -40,6 +40,7 @@ public class SlideHorizontalScrollView extends HorizontalScrollView{
 	
 	public SlideHorizontalScrollView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public SlideHorizontalScrollView(Context context, AttributeSet attrs) {
