@@ -99,6 +99,21 @@ public class DTFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        stopCloudAnima(mTranAnimaSet0);
+        stopCloudAnima(mTranAnimaSet1);
+        stopCloudAnima(mTranAnimaSet2);
+        super.onDestroyView();
+    }
+
+    private void stopCloudAnima(AnimatorSet set) {
+        if (set != null) {
+            set.removeAllListeners();
+            set.cancel();
+        }
+    }
+
     public void notifyDataChanged(LicaiBean data) {
         if (data != null) {
             mData = data;
