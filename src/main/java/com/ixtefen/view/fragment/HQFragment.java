@@ -101,6 +101,23 @@ public class HQFragment extends BaseFragment implements android.view.View.OnClic
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (mTranAnimaSet0 != null) {
+			mTranAnimaSet0.removeAllListeners();
+			mTranAnimaSet0.cancel();
+		}
+		if (mTranAnimaSet1 != null) {
+			mTranAnimaSet1.removeAllListeners();
+			mTranAnimaSet1.cancel();
+		}
+		if (mTranAnimaSet2 != null) {
+			mTranAnimaSet2.removeAllListeners();
+			mTranAnimaSet2.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	public void notifyDataChanged(LicaiBean data) {
 		if (data != null) {
 			mData = data;
@@ -123,8 +140,8 @@ public class HQFragment extends BaseFragment implements android.view.View.OnClic
 			mWave_jaixi.setVisibility(View.GONE);
 		} else {
 			// 活期综合利率
-			String mComposite_rate = mDf_1.format(Float
-					.parseFloat(mData.coupon_rate)
+			String mComposite_rate = mDf_1.format((TextUtils.isEmpty(mData.coupon_rate) ? 0F : Float
+					.parseFloat(mData.coupon_rate))
 					+ Float.parseFloat(mData.rate));
 			if (!CommonUtils.isEmpty(mComposite_rate)) {
 				((TextView) mWholeView.findViewById(R.id.TextV_composite_rate_value))
@@ -394,9 +411,11 @@ public class HQFragment extends BaseFragment implements android.view.View.OnClic
 					View.VISIBLE);
 			((TextView) diologView.findViewById(R.id.TextV_rate))
 					.setText(mData.composite_rate);
+			String[] mInterestParts = mData.million_interest.split("\\.");
+			String mInterestDecimals = (mInterestParts.length > 1 ? mInterestParts[1] : "") + "00";
 			((TextView) diologView.findViewById(R.id.TextV_million_interest))
-					.setText(mData.million_interest.split("\\.")[0] + "."
-							+ mData.million_interest.split("\\.")[1]
+					.setText(mInterestParts[0] + "."
+							+ mInterestDecimals
 									.substring(0, 2));
 			try {
 				((TextView) diologView.findViewById(R.id.TextV_composite_rate))
