@@ -163,6 +163,7 @@ public class LiCaiFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(NOTICE_CYCELE_DELAY_CODE);
         super.onDestroy();
     }
 
