@@ -154,7 +154,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseModel model) {
-
+                closeProgressDialog();
             }
         }, BankListModel.class);
     }
