@@ -570,7 +570,7 @@ public class CertificationFirstPayActivity extends BaseActivity {
             if (!CommonUtils.isEmpty(payGateModel.isUcfGetName)) {
                 if ("1".equals(payGateModel.isUcfGetName)) {
                     if (mPhone_number_edittext.getData().toString().length() > 10
-                            && bankName != null && bankName.length() > 0 && userNameUp.length() > 0 && cardNoUp.length() > 17) {
+                            && bankName != null && bankName.length() > 0 && getData(mEDUserNname).length() > 0 && getData(mEDIdNumber).length() > 17) {
                         setNextBtnState(true);
                     } else {
                         setNextBtnState(false);
@@ -595,7 +595,7 @@ public class CertificationFirstPayActivity extends BaseActivity {
             if (!CommonUtils.isEmpty(payGateModel.isUcfGetName)) {
                 if ("1".equals(payGateModel.isUcfGetName)) {
                     if ((mPhone_number_edittext.getData().toString().length() > 10 && mCard_number_edittext.getData().toString().length() > 0)
-                            && bankName != null && bankName.length() > 0 && userNameUp.length() > 0 && cardNoUp.length() > 17) {
+                            && bankName != null && bankName.length() > 0 && getData(mEDUserNname).length() > 0 && getData(mEDIdNumber).length() > 17) {
                         setNextBtnState(true);
                     } else {
                         setNextBtnState(false);
