@@ -276,6 +276,8 @@ public class LoadingActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
+							sendCallBackOnFailure();
+							finish();
 						}
 					}, false, null);
 		} else {
@@ -334,9 +336,13 @@ public class LoadingActivity extends BaseActivity {
 
 										@Override
 										public void onClick(View v) {
+											sendCallBackOnFailure();
 											finish();
 										}
 									}, false, null);
+						} else {
+							sendCallBackOnFailure();
+							finish();
 						}
 					}
 				}
@@ -344,6 +350,8 @@ public class LoadingActivity extends BaseActivity {
 				@Override
 				public void onFailure(BaseModel baseModel) {
 					closeProgressDialog();
+					sendCallBackOnFailure();
+					finish();
 				}
 			}, PayGateModel.class, true);
 		}
@@ -372,7 +380,8 @@ public class LoadingActivity extends BaseActivity {
 				}
 				finish();
 			} else if (result.equalsIgnoreCase("fail")) {
-
+				sendCallBackOnFailure();
+				finish();
 			} else if (result.equalsIgnoreCase("cancel")) {
 				if (mCallback != null) {
 					Logger.logD("paylog", "mCallback is not null");
