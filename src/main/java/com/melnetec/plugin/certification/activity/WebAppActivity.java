@@ -1,5 +1,6 @@
 package com.melnetec.plugin.certification.activity;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -180,8 +181,10 @@ public class WebAppActivity extends BaseActivity {
 								request_token = temp.substring(start + 1);
 							}
 
-							mWebView.addJavascriptInterface(request_token,
-									"request_token");
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+								mWebView.addJavascriptInterface(request_token,
+										"request_token");
+							}
 						}
 					}
 				}
@@ -213,7 +216,7 @@ public class WebAppActivity extends BaseActivity {
 						view.goBack();
 						view.goBack();
 					}
-				} else {
+				} else if (!failingUrl.equals(mUrl)) {
 					view.loadUrl(mUrl);
 				}
 			}
@@ -241,9 +244,24 @@ public class WebAppActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(mContext)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setCancelable(false)
+						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+							}
+						})
+						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.show();
 			}
 		});
 
