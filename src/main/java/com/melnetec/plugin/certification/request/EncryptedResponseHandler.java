@@ -82,6 +82,7 @@ class EncryptedResponseHandler extends ResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(statusCode, headers, null, e);
             }
             Logger.log("post elapse",
                     "create json time is: " + (System.currentTimeMillis() - endTime));
