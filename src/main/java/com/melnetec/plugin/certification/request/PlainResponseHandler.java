@@ -76,6 +76,7 @@ class PlainResponseHandler extends ResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(statusCode, headers, obj, e);
             }
         } else {
             Logger.log("HttpUtil", "obj is null or empty!");
