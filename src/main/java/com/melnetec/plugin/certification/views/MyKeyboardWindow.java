@@ -229,7 +229,7 @@ public class MyKeyboardWindow extends LinearLayout{
 		{
 			mInputEditText = editText;
 
-			int imeOptions = mInputEditText.getImeOptions();
+			int imeOptions = mInputEditText.getImeOptions() & EditorInfo.IME_MASK_ACTION;
 			CharSequence imeActionLabel = mInputEditText.getImeActionLabel();
 			if(!TextUtils.isEmpty(imeActionLabel))
 			{
