@@ -97,6 +97,14 @@ public class NumKeyBoard extends PopupWindow {
         RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams)txt_btnX.getLayoutParams();
         layParams.setMargins(2, 0, 0, 2);
         txt_btnX.setLayoutParams(layParams);
+        txt_btnX.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (need_X) {
+                    sendKeyEventMessage(NumKeyBoardHandler.APPEND, 'X');
+                }
+            }
+        });
 
         final LinearLayout delBtn = (LinearLayout) currView.findViewById(ResourceHelper.getViewId(context, "actionDel"));
 		RelativeLayout.LayoutParams delParams = (RelativeLayout.LayoutParams)delBtn.getLayoutParams();
