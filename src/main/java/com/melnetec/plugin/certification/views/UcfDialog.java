@@ -46,6 +46,14 @@ public class UcfDialog extends Dialog {
         super(context);
 
         init(context, isAlert);
+        setTitleText(title);
+        setContent(content);
+        if (ok != null) {
+            mConfirmBtn.setOnClickListener(ok);
+        }
+        if (cancel != null) {
+            mCancelBtn.setOnClickListener(cancel);
+        }
     }
 
     @Override
