@@ -23,8 +23,7 @@ public class UcfTitleView extends RelativeLayout {
   String[] titles;
 
   public UcfTitleView(Context context) {
-    super(context);
-    this.context = context;
+    this(context, null);
   }
 
   public UcfTitleView(Context paramContext, AttributeSet paramAttributeSet) {
