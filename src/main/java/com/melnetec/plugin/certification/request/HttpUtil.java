@@ -14,6 +14,8 @@ import com.melnetec.plugin.certification.utils.ResourceHelper;
 import com.melnetec.plugin.certification.utils.RsaUtil;
 import com.melnetec.plugin.certification.views.UcfToast;
 
+import java.security.SecureRandom;
+
 public class HttpUtil{
 
 	private static HttpUtil instance;
@@ -69,7 +71,7 @@ public class HttpUtil{
 	private String[] buildEncryptedParams(String srcData) {
 		CryptoUtil instant = CryptoUtil.getInstance();
 		String key = "";
-		String ts = System.currentTimeMillis() + "";
+		String ts = (new SecureRandom().nextLong() & Long.MAX_VALUE) + "";
 		instant.initKey(ts);
 		key = instant.getKey();
 		String data = instant.encrypt(srcData.getBytes());
