@@ -220,7 +220,7 @@ public class MyKeyboardWindow extends LinearLayout{
             this.mInputEditText = mInputEditText;
 
             // 设置右下角按钮的内容和动作
-            int imeOptions = this.mInputEditText.getImeOptions();
+            int imeOptions = this.mInputEditText.getImeOptions() & EditorInfo.IME_MASK_ACTION;
             // 对应lable
             CharSequence beanLabel = this.mInputEditText.getImeActionLabel();
             if (!TextUtils.isEmpty(beanLabel)) {
