@@ -67,7 +67,7 @@ public class HttpManager {
             sealed.put("data", signed[2]);
             data = sealed.toString();
         }
-        LogUtil.log("request->" + url + data);
+        LogUtil.log("request->" + url);
         final StringResponseHandler handler = new StringResponseHandler(this, System.currentTimeMillis(),
                 AppConfig.ENCRYPT_TRAFFIC, key, dialogCallback, callback, clazz, context, toastOnError);
         final String target = isGet ? url + data : url;
