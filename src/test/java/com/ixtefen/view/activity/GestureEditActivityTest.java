@@ -102,6 +102,9 @@ public class GestureEditActivityTest extends AppTest {
             return verify.isFinishing();
         });
         assertTrue(GestureUtil.isGestureEnabled(verify));
+        GestureVerifyActivity again = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+        draw(again, 1, 4, 7, 8);
+        assertEquals("the right gesture gave back all the tries", "密码错误,还可再试4次", tip(again));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import stubserver.AppApi;
@@ -117,6 +118,10 @@ public class MainActivityTest extends AppTest {
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, new UMessage()); // go_app, no extras
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), opened.getComponent().getClassName());
+        UMessage tagged = new UMessage();
+        tagged.extra = new HashMap<>(Collections.singletonMap("campaign", "spring")); // extras, but no page to open
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, tagged);
+        assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -193,11 +198,20 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aPushForTheAccountTabLeavesASignedOutUserOnTheProducts() {
+        aPushLeavesASignedOutUserOnTheProducts("wealth");
+    }
+
+    @Test
+    public void aPushForTheWalletTabLeavesASignedOutUserOnTheProducts() {
+        aPushLeavesASignedOutUserOnTheProducts("life");
+    }
+
+    private void aPushLeavesASignedOutUserOnTheProducts(String tab) {
         MainActivity.mIndex = 0; // the tab is kept in a static: a fresh process starts on the first
         IxteFenApplication app = IxteFenApplication.getInstance();
         UMessage message = new UMessage();
         message.after_open = "go_custom";
-        message.custom = "{\"action\":\"goActivity\",\"content\":\"wealth\"}";
+        message.custom = "{\"action\":\"goActivity\",\"content\":\"" + tab + "\"}";
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, message);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());

@@ -106,6 +106,7 @@ public class WebViewClientImplTest extends AppTest {
         assertEquals("活动", req.message.title);
         assertEquals("http://m/a", ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl);
 
+        follow(page, "h5tonative://invest?investProjectId=105"); // no amount: the link does nothing
         follow(page, "h5tonative://invest?money=500&investProjectId=105&orderSn=O1&awardTitle=gift&awardPrice=5");
         Wait.until("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,6 +103,16 @@ public class MelnetecInterfaceTest {
         CertificationFirstPayActivity first = next(gotoPay(orderId), CertificationFirstPayActivity.class);
         type(first, "user_name_edittext", "张三");
         type(first, "id_card_no_edittext", idNumber);
+        chooseBank(first);
+        type(first, "card_number_edittext", CARD);
+        type(first, "phone_number_edittext", PHONE);
+        assertTrue(view(first, "next").isEnabled());
+        view(first, "next").performClick();
+        return first;
+    }
+
+    /** The first bank of the gateway's list, chosen on its screen and handed back to the form. */
+    void chooseBank(CertificationFirstPayActivity first) {
         view(first, "ly_select_bank").performClick();
         CertificationChooseBankActivity choose = next(first, CertificationChooseBankActivity.class);
         Intent request = started;
@@ -112,11 +123,6 @@ public class MelnetecInterfaceTest {
         list.performItemClick(row, 0, 0);
         shadowOf(first).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("中国工商银行", ((TextView) view(first, "tv_select_bank")).getText().toString());
-        type(first, "card_number_edittext", CARD);
-        type(first, "phone_number_edittext", PHONE);
-        assertTrue(view(first, "next").isEnabled());
-        view(first, "next").performClick();
-        return first;
     }
 
     /** The SMS code typed on the plug-in's number keyboard. */
@@ -225,6 +231,20 @@ public class MelnetecInterfaceTest {
         assertEquals("身份证号码有误", dialogText());
         assertNull(shadowOf(first).peekNextStartedActivity());
         assertNull(PayGateway.smsCode(PHONE));
+    }
+
+    @Test
+    public void theFormResumesFromTheBankListBeforeTheNameIsTyped() {
+        CertificationFirstPayActivity first = next(gotoPay("o1"), CertificationFirstPayActivity.class);
+        type(first, "card_number_edittext", CARD);
+        type(first, "phone_number_edittext", PHONE);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(first);
+        chooseBank(first);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(first);
+        assertFalse(view(first, "next").isEnabled());
+        type(first, "user_name_edittext", "张三");
+        type(first, "id_card_no_edittext", ID);
+        assertTrue(view(first, "next").isEnabled());
     }
 
     @Test
