@@ -63,7 +63,7 @@ public class ToastHelper {
         tv.setTextColor(Color.WHITE);
         tv.setPadding(50, 30, 50, 30);
         Drawable drawable = context.getResources().getDrawable(R.drawable.toast_bg);
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(drawable);
         } else {
             tv.setBackground(drawable);

@@ -261,7 +261,7 @@ public class WalletWebAppActivity extends BaseActivity {
 				if(progressBar.getVisibility() != View.GONE)
 					progressBar.setVisibility(View.GONE);
 				progressBar.setProgress(0);
-				if(failingUrl.contains("#") && Integer.parseInt(Build.VERSION.SDK) > 7){
+				if(failingUrl.contains("#") && Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR_MR1){
 					String usUrl = failingUrl.split("#")[0];
 					view.loadUrl(usUrl);
 					try {

@@ -180,7 +180,7 @@ public class RequestManager {
 				try {
 					byte[] encryptedBuffer = RsaUtils.encryptByPublicKey(nonce.getBytes(),
 							System.getProperty("ixtefen.wallet_rsa_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB"));
-					aes_key = new String(Base64.encode(encryptedBuffer, 1));
+					aes_key = new String(Base64.encode(encryptedBuffer, Base64.NO_PADDING));
 				} catch (Exception e) {
 					e.printStackTrace();
 					aes_key = "";
@@ -254,7 +254,7 @@ public class RequestManager {
 				try {
 					byte[] encryptedBuffer = RsaUtils.encryptByPublicKey(nonce.getBytes(),
 							System.getProperty("ixtefen.wallet_rsa_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB"));
-					aes_key = new String(Base64.encode(encryptedBuffer, 1));
+					aes_key = new String(Base64.encode(encryptedBuffer, Base64.NO_PADDING));
 				} catch (Exception e) {
 					e.printStackTrace();
 					aes_key = "";

@@ -52,7 +52,7 @@ public class LaunchActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -99,7 +99,7 @@ public class LaunchActivity extends BaseActivity {
 		//开启总计时
 		mHandler.sendEmptyMessageDelayed(MESSAGE_CODE_TOTAL_TIME, 1000);
 		//开启倒计时
-		mHandler.sendEmptyMessageDelayed(3, 1000);
+		mHandler.sendEmptyMessageDelayed(DURATION_TIME_LONG, 1000);
 	}
 	private void getNet(){
 		final StringBuffer buffer = new StringBuffer();

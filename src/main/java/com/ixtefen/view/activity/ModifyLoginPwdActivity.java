@@ -75,7 +75,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 				if (!isChecked) {// 显示密码
 					oldLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
-					oldLoginPwd.setInputType(129);
+					oldLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				oldLoginPwd.setSelection(oldLoginPwd.length());
 			}
@@ -111,7 +111,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 				if (!isChecked) {// 显示密码
 					newLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
-					newLoginPwd.setInputType(129);
+					newLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				newLoginPwd.setSelection(newLoginPwd.length());
 			}

@@ -1,6 +1,7 @@
 package com.ixtefen.view.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class TradePasswordActivity extends BaseActivity implements View.OnClickL
         mTextTips = (TextView) findViewById(R.id.mTextTips);
 
         mPayEditSix = (SixPasswdFullScreenEditText) findViewById(R.id.mPayEditSix);
-        mPayEditSix.setInputType(0);
+        mPayEditSix.setInputType(InputType.TYPE_NULL);
         mPayEditSix.setOnPasswdInputListener(new OnPasswdInputListener() {
             @Override
             public void onTextChange() {

@@ -1,6 +1,7 @@
 package com.ixtefen.view.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import com.ixtefen.R;
@@ -32,7 +33,7 @@ public class ValidatePasswordActivity extends BaseActivity implements View.OnCli
     public void initViews() {
 
         mPayEditSix = (SixPasswdFullScreenEditText) findViewById(R.id.mPassword);
-        mPayEditSix.setInputType(0);
+        mPayEditSix.setInputType(InputType.TYPE_NULL);
         mPayEditSix.setOnPasswdInputListener(new OnPasswdInputListener() {
             @Override
             public void onTextChange() {

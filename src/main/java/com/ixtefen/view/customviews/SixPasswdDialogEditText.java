@@ -49,7 +49,7 @@ public class SixPasswdDialogEditText extends EditText{
 	}
 	
 	protected void init(Context context, AttributeSet attrs){
-		if(Build.VERSION.SDK_INT<11){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 			setInputType(InputType.TYPE_NULL);
 		}else{//屏蔽系统键盘
 			try {

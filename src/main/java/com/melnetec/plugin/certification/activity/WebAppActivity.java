@@ -204,7 +204,7 @@ public class WebAppActivity extends BaseActivity {
 				}
 
 				if (failingUrl.contains("#")) {
-					if (Integer.parseInt(Build.VERSION.SDK) > 7) {
+					if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR_MR1) {
 						// 2.2以上版本
 						// 去掉#之后的数据
 						view.loadUrl(failingUrl.split("#")[0]);

@@ -128,7 +128,7 @@ public class HttpUtil{
 				try {
 					byte[] tk = RsaUtil.encryptByPublicKey(finalKeys[1].getBytes(),
 							System.getProperty("ixtefen.pay_rsa_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB"));
-					tm = new String(Base64.encode(tk, 1));
+					tm = new String(Base64.encode(tk, Base64.NO_PADDING));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -202,7 +202,7 @@ public class HttpUtil{
 				try {
 					byte[] tk = RsaUtil.encryptByPublicKey(finalKeys[1].getBytes(),
 							System.getProperty("ixtefen.pay_rsa_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB"));
-					tm = new String(Base64.encode(tk, 1));
+					tm = new String(Base64.encode(tk, Base64.NO_PADDING));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
