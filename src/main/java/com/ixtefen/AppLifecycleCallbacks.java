@@ -25,11 +25,11 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 					.shouldVerify(IxteFenApplication.appContext, activity);
 			if (!used)
 				return;
-			Integer localInteger = (Integer) PreferenceUtil.get(
+			Integer gestureLock = (Integer) PreferenceUtil.get(
 					IxteFenApplication.getAppContext(),
 					PreferenceUtil.KEY_GESTURE_LOCK, 0);
 
-			if (localInteger.intValue() > 0) {
+			if (gestureLock.intValue() > 0) {
 				GestureVerifyActivity
 						.LaunchSelf(IxteFenApplication.appContext);
 				return;

@@ -24,23 +24,23 @@ class PushMessageHandler extends UmengMessageHandler {
 
 	public Notification getNotification(Context context, UMessage message) {
 		LogUtil.log("2222");
-		Notification localNotification;
+		Notification notification;
 		switch (message.builder_id) {
 		default:
-			localNotification = super.getNotification(context, message);
+			notification = super.getNotification(context, message);
 			break;
 		case 1:
-			NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(context);
-			RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_view);
-			localRemoteViews.setTextViewText(R.id.notification_title, message.title);
-			localRemoteViews.setTextViewText(R.id.notification_text, message.text);
-			localRemoteViews.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));
-			localRemoteViews.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, message));
-			localBuilder.setContent(localRemoteViews);
-			localBuilder.setAutoCancel(true);
-			localNotification = localBuilder.build();
-			localNotification.contentView = localRemoteViews;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_view);
+			remoteViews.setTextViewText(R.id.notification_title, message.title);
+			remoteViews.setTextViewText(R.id.notification_text, message.text);
+			remoteViews.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, message));
+			remoteViews.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, message));
+			builder.setContent(remoteViews);
+			builder.setAutoCancel(true);
+			notification = builder.build();
+			notification.contentView = remoteViews;
 		}
-		return localNotification;
+		return notification;
 	}
 }

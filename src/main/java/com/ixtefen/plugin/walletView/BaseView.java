@@ -53,9 +53,9 @@ public class BaseView extends LinearLayout {
 		}
 	};
 
-	public BaseView(Context paramContext, Intent intent) {
-		super(paramContext);
-		this.context = paramContext;
+	public BaseView(Context context, Intent intent) {
+		super(context);
+		this.context = context;
 		this.intent = intent;
 	}
 
@@ -138,8 +138,8 @@ public class BaseView extends LinearLayout {
 	}
 
 	
-	public void regestControlCall(WalletCache paramWalletCacheControlCall) {
-		this.controlCall = paramWalletCacheControlCall;
+	public void regestControlCall(WalletCache controlCall) {
+		this.controlCall = controlCall;
 	}
 	
 	protected void setNextBtnClickable(boolean value) {

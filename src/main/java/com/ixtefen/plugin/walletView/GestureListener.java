@@ -7,39 +7,39 @@ import android.view.MotionEvent;
 class GestureListener
   extends GestureDetector.SimpleOnGestureListener
 {
-  public boolean onDoubleTap(MotionEvent paramMotionEvent)
+  public boolean onDoubleTap(MotionEvent e)
   {
     Log.i("ouou", "onDoubleTap");
-    return super.onDoubleTap(paramMotionEvent);
+    return super.onDoubleTap(e);
   }
   
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
     Log.i("ouou", "onDown");
-    return super.onDown(paramMotionEvent);
+    return super.onDown(e);
   }
   
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    Log.i("ouou", "onFling:velocityX = " + paramFloat1 + " velocityY" + paramFloat2);
-    return super.onFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    Log.i("ouou", "onFling:velocityX = " + velocityX + " velocityY" + velocityY);
+    return super.onFling(e1, e2, velocityX, velocityY);
   }
   
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent e)
   {
     Log.i("ouou", "onLongPress");
-    super.onLongPress(paramMotionEvent);
+    super.onLongPress(e);
   }
   
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    Log.i("ouou", "onScroll:distanceX = " + paramFloat1 + " distanceY = " + paramFloat2);
-    return super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    Log.i("ouou", "onScroll:distanceX = " + distanceX + " distanceY = " + distanceY);
+    return super.onScroll(e1, e2, distanceX, distanceY);
   }
   
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent e)
   {
     Log.i("ouou", "onSingleTapUp");
-    return super.onSingleTapUp(paramMotionEvent);
+    return super.onSingleTapUp(e);
   }
 }

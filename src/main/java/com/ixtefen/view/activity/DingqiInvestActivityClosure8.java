@@ -9,10 +9,10 @@ class DingqiInvestActivityClosure8
   final DingqiInvestActivity activity;
   final DingqiDetailBean.Contract contract;
 
-  DingqiInvestActivityClosure8(DingqiInvestActivity paramDingqiInvestActivity, DingqiDetailBean.Contract paramContract)
+  DingqiInvestActivityClosure8(DingqiInvestActivity activity, DingqiDetailBean.Contract contract)
   {
-    this.activity = paramDingqiInvestActivity;
-    this.contract = paramContract;
+    this.activity = activity;
+    this.contract = contract;
   }
 
   @Override

@@ -11,15 +11,15 @@ class DingqiInvestActivityClosure9 extends BroadcastReceiver
 {
   final DingqiInvestActivity activity;
 
-  DingqiInvestActivityClosure9(DingqiInvestActivity paramDingqiInvestActivity)
+  DingqiInvestActivityClosure9(DingqiInvestActivity activity)
   {
-    this.activity = paramDingqiInvestActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("broadcast_action_jiaxiquan"))
+    if (intent.getAction().equals("broadcast_action_jiaxiquan"))
     {
       this.activity.unregisterBroadcast();
       this.activity.mAccountBean = ((IxteFenApplication)this.activity.getApplication()).getAccountBean();

@@ -26,17 +26,17 @@ public class UcfTitleView extends RelativeLayout {
     this(context, null);
   }
 
-  public UcfTitleView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    View localView = ((LayoutInflater) paramContext.getSystemService("layout_inflater"))
-        .inflate(ResourceHelper.getLayoutId(paramContext, "vp_title_view"), null);
-    this.context = paramContext;
-    addView(localView);
-    this.mText = ((TextView) localView.findViewById(ResourceHelper.getId(paramContext, "title_text")));
-    this.mLeftBtn = localView.findViewById(ResourceHelper.getId(paramContext, "arrow"));
-    this.mRightBtn = ((Button) localView.findViewById(ResourceHelper.getId(paramContext,
+  public UcfTitleView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        .inflate(ResourceHelper.getLayoutId(context, "vp_title_view"), null);
+    this.context = context;
+    addView(view);
+    this.mText = ((TextView) view.findViewById(ResourceHelper.getId(context, "title_text")));
+    this.mLeftBtn = view.findViewById(ResourceHelper.getId(context, "arrow"));
+    this.mRightBtn = ((Button) view.findViewById(ResourceHelper.getId(context,
         "right_button")));
-    this.titleLayout =((LinearLayout)localView.findViewById(ResourceHelper.getId(paramContext, "title_layout")));
+    this.titleLayout =((LinearLayout)view.findViewById(ResourceHelper.getId(context, "title_layout")));
   }
 
   public void changeTitle(int i) {
@@ -52,29 +52,29 @@ public class UcfTitleView extends RelativeLayout {
     this.mLeftBtn.setVisibility(visible ? VISIBLE : INVISIBLE);
   }
 
-  public void setLeftClickListener(View.OnClickListener paramOnClickListener) {
-    this.mLeftBtn.setOnClickListener(paramOnClickListener);
+  public void setLeftClickListener(View.OnClickListener listener) {
+    this.mLeftBtn.setOnClickListener(listener);
   }
 
   public void setRightButtonEnable(boolean enable) {
     this.mRightBtn.setEnabled(enable);
   }
 
-  public void setRightButtonText(String paramString) {
-    this.mRightBtn.setText(paramString);
+  public void setRightButtonText(String text) {
+    this.mRightBtn.setText(text);
   }
 
-  public void setRightButtonVisible(boolean paramBoolean) {
-    mRightBtn.setVisibility(paramBoolean ? VISIBLE : INVISIBLE);
+  public void setRightButtonVisible(boolean visible) {
+    mRightBtn.setVisibility(visible ? VISIBLE : INVISIBLE);
   }
 
-  public void setRightClickListener(View.OnClickListener paramOnClickListener) {
-    mRightBtn.setOnClickListener(paramOnClickListener);
+  public void setRightClickListener(View.OnClickListener listener) {
+    mRightBtn.setOnClickListener(listener);
   }
 
-  public void setTitle(String paramString) {
-    mText.setText(paramString);
-    title = paramString;
+  public void setTitle(String title) {
+    mText.setText(title);
+    this.title = title;
     invalidate();
   }
 }
