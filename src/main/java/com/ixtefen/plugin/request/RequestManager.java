@@ -66,12 +66,12 @@ public class RequestManager {
 	 * 解密
 	 * </p>
 	 */
-	final String decryptWithKey(String time, String data) {
+	final String decryptWithKey(String seed, String data) {
 		String decryptData = null;
 
 		// 解密
 		CryptoHelper crypto = CryptoHelper.getInstance();
-		crypto.init(time);
+		crypto.init(seed);
 		decryptData = crypto.decrypt(data);
 
 		return decryptData;
@@ -107,7 +107,7 @@ public class RequestManager {
 	 * 数据加密
 	 */
 	private String[] buildSignedParams(String data) {
-		String result_tm = null;
+		String result_seed = null;
 		String result_aes_key = null;
 		String result_data = null;
 
@@ -115,20 +115,20 @@ public class RequestManager {
 		CryptoHelper crypto = null;
 
 		crypto = CryptoHelper.getInstance();
-		long tm = new SecureRandom().nextLong() & Long.MAX_VALUE;
-		String str_tm = "" + tm;
+		long seed = new SecureRandom().nextLong() & Long.MAX_VALUE;
+		String str_seed = "" + seed;
 
 		// 设置随机数作为aeskey的构建参数
-		crypto.init(str_tm);
+		crypto.init(str_seed);
 		String aes_key = crypto.getKey();
 
-		result_tm = str_tm;
+		result_seed = str_seed;
 		result_aes_key = aes_key;
 
 		// 使用aes加密data
 		result_data = crypto.encrypt(data.getBytes());
 
-		result[0] = result_tm;
+		result[0] = result_seed;
 		result[1] = result_aes_key;
 		result[2] = result_data;
 
@@ -151,7 +151,7 @@ public class RequestManager {
 		String baseUrl = null;
 		String realData = null;
 		// 时间戳，用于解密响应数据
-		String time = "";
+		String seed = "";
 		String aes_key = "";
 
 		if (q > -1) {
@@ -170,7 +170,7 @@ public class RequestManager {
 			realData += "&" + CommonUtils.getCommonParams(context);
 			String[] ret = buildSignedParams(realData);
 			if (ret.length > 1) {
-				time = ret[0];
+				seed = ret[0];
 				String nonce = ret[1];
 				realData = ret[2];
 
@@ -201,7 +201,7 @@ public class RequestManager {
 
 		// 发送请求
 		httpClient.post(context, baseUrl, rp,
-				new DialogResponseHandler(this, postSend, encode, time,
+				new DialogResponseHandler(this, postSend, encode, seed,
 						useGson, clazz, callback, toJson, context));
 		Logger.log("ouou", "-------------post end --------------------");
 		return true;
@@ -224,7 +224,7 @@ public class RequestManager {
 		String baseUrl = null;
 		String realData = null;
 		// 时间戳，用于解密响应数据
-		String time = "";
+		String seed = "";
 		String aes_key = "";
 
 		if (q > -1) {
@@ -244,7 +244,7 @@ public class RequestManager {
 			String[] ret = buildSignedParams(realData);
 			if (ret.length > 1) {
 
-				time = ret[0];
+				seed = ret[0];
 				String nonce = ret[1];
 				realData = ret[2];
 
@@ -275,7 +275,7 @@ public class RequestManager {
 
 		// 发送请求
 		httpClient.post(context, baseUrl, rp, new ConfigurableResponseHandler(
-				this, postSend, encode, time, useGson, clazz, callback,
+				this, postSend, encode, seed, useGson, clazz, callback,
 				toJson, showDialog, context));
 		Logger.log("ouou", "-------------post end --------------------");
 		return true;

@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 描述：请求数据的AES加解密。init(时间戳) 由时间戳生成本次请求的AES密钥（其RSA密文随请求发给网关），
+ * 描述：请求数据的AES加解密。init(种子) 由随机种子生成本次请求的AES密钥（其RSA密文随请求发给网关），
  * 网关用同一密钥加密应答。
  */
 public class CryptoHelper {
@@ -22,7 +22,7 @@ public class CryptoHelper {
         return instance;
     }
 
-    /** 由种子（时间戳）生成16位密钥 */
+    /** 由种子生成16位密钥 */
     public void init(String seed) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(seed.getBytes("UTF-8"));

@@ -44,7 +44,7 @@ class EncryptedResponseHandler extends ResponseHandler {
             Logger.log("post elapse", "post success time is: " + (decodeStartTime - startTime));
             try {
                 if (decrypt) {
-                    obj = util.encryptData(key, obj);
+                    obj = util.decryptData(key, obj);
                     Logger.log("HttpUtil", "decodedStr->" + obj);
                 }
             } catch (Exception e) {

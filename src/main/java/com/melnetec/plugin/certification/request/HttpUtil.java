@@ -33,7 +33,7 @@ public class HttpUtil{
 		return instance;
 	}
 
-	final String encryptData(String key, String data) {
+	final String decryptData(String key, String data) {
 		CryptoUtil instant = CryptoUtil.getInstance();
 		instant.initKey(key);
 		return instant.decrypt(data);
@@ -71,11 +71,11 @@ public class HttpUtil{
 	private String[] buildEncryptedParams(String srcData) {
 		CryptoUtil instant = CryptoUtil.getInstance();
 		String key = "";
-		String ts = (new SecureRandom().nextLong() & Long.MAX_VALUE) + "";
-		instant.initKey(ts);
+		String seed = (new SecureRandom().nextLong() & Long.MAX_VALUE) + "";
+		instant.initKey(seed);
 		key = instant.getKey();
 		String data = instant.encrypt(srcData.getBytes());
-		return new String[] { ts, key, data };
+		return new String[] { seed, key, data };
 	}
 
 	/**

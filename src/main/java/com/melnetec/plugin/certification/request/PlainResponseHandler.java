@@ -40,7 +40,7 @@ class PlainResponseHandler extends ResponseHandler {
             Logger.log("HttpUtil", "received data->" + obj);
             try {
                 if (decrypt) {
-                    obj = util.encryptData(key, obj);
+                    obj = util.decryptData(key, obj);
                     Logger.log("HttpUtil", "decodedStr->" + obj);
                 }
             } catch (Exception e) {
