@@ -193,7 +193,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		
 		case R.id.btn_logout:
-			((IxteFenApplication) IxteFenApplication.getInstance()).logout();
+			IxteFenApplication.getInstance().logout();
 			break;
 		default:
 			break;
