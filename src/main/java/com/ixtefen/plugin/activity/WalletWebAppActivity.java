@@ -1,8 +1,6 @@
 package com.ixtefen.plugin.activity;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -348,22 +346,18 @@ public class WalletWebAppActivity extends BaseActivity {
 			public void onGeolocationPermissionsShowPrompt(final String origin,
 					final GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				new AlertDialog.Builder(mContext)
-						.setMessage(origin + " 请求获取您的位置信息")
-						.setCancelable(false)
-						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+				CommonUtils.showConfirmDialog(mContext, origin + " 请求获取您的位置信息", "拒绝", "允许",
+						new View.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int which) {
+							public void onClick(View v) {
 								callback.invoke(origin, true, false);
 							}
-						})
-						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+						}, new View.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int which) {
+							public void onClick(View v) {
 								callback.invoke(origin, false, false);
 							}
-						})
-						.show();
+						});
 			}
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {

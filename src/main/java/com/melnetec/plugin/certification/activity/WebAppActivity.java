@@ -1,6 +1,5 @@
 package com.melnetec.plugin.certification.activity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -246,22 +245,18 @@ public class WebAppActivity extends BaseActivity {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(final String origin,
 					final GeolocationPermissions.Callback callback) {
-				new AlertDialog.Builder(mContext)
-						.setMessage(origin + " 请求获取您的位置信息")
-						.setCancelable(false)
-						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+				CommonUtils.showConfirmDialog(mContext, origin + " 请求获取您的位置信息", "允许", "拒绝",
+						new View.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int which) {
+							public void onClick(View v) {
 								callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
 							}
-						})
-						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+						}, new View.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int which) {
+							public void onClick(View v) {
 								callback.invoke(origin, false, false);
 							}
-						})
-						.show();
+						});
 			}
 		});
 
