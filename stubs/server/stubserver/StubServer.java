@@ -34,6 +34,9 @@ public final class StubServer {
     /** Orders the app's server issued for the card-payment gateway, by order id. */
     public final Map<String, PayOrder> payOrders = new ConcurrentHashMap<String, PayOrder>();
 
+    /** The query each path was last asked with: what the address alone, as logs and proxies keep it, shows. */
+    public final Map<String, String> queries = new ConcurrentHashMap<String, String>();
+
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
     private final List<Runnable> resets = new ArrayList<Runnable>();
@@ -144,6 +147,7 @@ public final class StubServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange);
+        queries.put(call.path, String.valueOf(exchange.getRequestURI().getRawQuery()));
         java.util.concurrent.CountDownLatch h = held;
         try {
             if (h != null && call.path.equals(heldPath))

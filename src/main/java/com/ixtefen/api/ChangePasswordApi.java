@@ -21,7 +21,7 @@ public class ChangePasswordApi extends BaseApi{
         params.add("token", token);
         params.add("old_password", oldPassword);
         params.add("new_password", newPassword);
-        request(context, url, params, true,
+        request(context, url, params, false,
                 new ChangePasswordCallback (this, callback), ModifyLoginPasswordBean.class);
     }
 }

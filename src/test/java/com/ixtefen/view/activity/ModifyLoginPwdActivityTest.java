@@ -1,6 +1,7 @@
 package com.ixtefen.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -37,6 +38,7 @@ public class ModifyLoginPwdActivityTest extends AppTest {
         Wait.until("the change", () -> modify.isFinishing());
         assertEquals("登录密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", user.password);
+        assertFalse(server.queries.get("/user/chg_pwd").contains("pass1")); // the passwords are not in the address
         // the server's new token is the one the app now sends
         Wait.until("the new token", () -> AppApi.tokens.get(IxteFenApplication.getInstance().getToken()) == user);
         // the same account carries on: its phone, its gesture lock, and a greeting with the account it signs in with
