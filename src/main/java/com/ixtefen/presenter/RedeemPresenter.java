@@ -21,7 +21,7 @@ public class RedeemPresenter implements PresenterCallback {
         request = new RedeemApi();
     }
 
-    public void redeem(float money) {
+    public void redeem(double money) {
         if (0 == money) {
             view.showInvalidAmount();
         } else {

@@ -24,7 +24,7 @@ public class RedeemPresenter2 implements PresenterCallback {
         model = new PlusRedeemRequest();
     }
 
-    public void redeem(float amount, String available) {
+    public void redeem(double amount, String available) {
         if (0 == amount) {
             view.showInvalidAmount();
         } else {

@@ -232,11 +232,11 @@ public class DingtoubaoRedeemActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public float getRedeemAmount() {
+	public double getRedeemAmount() {
 		if (TextUtils.isEmpty(mEditT_amount.getText().toString()) || Double.parseDouble(mEditT_amount.getText().toString()) > mIntegrate_huoqi_money) {
 			return 0;
 		}
-		return Float.parseFloat(mEditT_amount.getText().toString());
+		return Double.parseDouble(mEditT_amount.getText().toString());
 	}
 
 	public String getData(EditText editText) {

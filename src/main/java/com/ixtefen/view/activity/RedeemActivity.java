@@ -172,10 +172,10 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public float getRedeemAmount() {
+    public double getRedeemAmount() {
         return TextUtils.isEmpty(mEditT_amount.getText().toString())
-                || Double.parseDouble(mEditT_amount.getText().toString()) > mIntegrate_huoqi_money ? 0f : Float
-                .parseFloat(mEditT_amount.getText().toString());
+                || Double.parseDouble(mEditT_amount.getText().toString()) > mIntegrate_huoqi_money ? 0d : Double
+                .parseDouble(mEditT_amount.getText().toString());
     }
 
     /**

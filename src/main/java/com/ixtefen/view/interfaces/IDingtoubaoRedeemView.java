@@ -2,5 +2,5 @@ package com.ixtefen.view.interfaces;
 
 public interface IDingtoubaoRedeemView {
     void showInvalidAmount();
-    float getRedeemAmount();
+    double getRedeemAmount();
 }

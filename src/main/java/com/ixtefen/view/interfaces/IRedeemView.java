@@ -2,5 +2,5 @@ package com.ixtefen.view.interfaces;
 
 public interface IRedeemView {
     void showInvalidAmount();
-    float getRedeemAmount();
+    double getRedeemAmount();
 }

@@ -57,6 +57,21 @@ public class CurrentProductTest extends InvestTest {
     }
 
     @Test
+    public void aLargeAmountIsRedeemedToTheCent() {
+        AppApi.User user = signIn("13800000018", "secret1");
+        user.balance = new BigDecimal("2000000.00");
+        call("/pre/post?money=1500000");
+        Activity details = open(CurrentDetailsActivity.class, null);
+        details.findViewById(R.id.btn_current_details_redeem).performClick();
+        Activity redeem = next(RedeemActivity.class);
+        ((EditText) redeem.findViewById(R.id.EditT_amount)).setText("1234567.89");
+        redeem.findViewById(R.id.Btn_action).performClick();
+        answered();
+        next(RedeemResultActivity.class);
+        assertEquals("265432.11", AppApi.amount(user.money("integrate_huoqi_money")));
+    }
+
+    @Test
     public void theAccountTabShowsTheBalanceAfterAPurchase() {
         AppApi.User user = signIn("13800000014", "secret1");
         user.balance = new BigDecimal("1000.00");

@@ -70,6 +70,23 @@ public class DingtoubaoTest extends InvestTest {
     }
 
     @Test
+    public void aLargeAmountIsRedeemedToTheCent() {
+        AppApi.User user = signIn("13800000025", "secret1");
+        user.balance = new BigDecimal("2000000.00");
+        call("/plus_pre/post?money=1500000");
+        InvestRoutes.elapse(31);
+        DingtoubaoListActivity list = open(DingtoubaoListActivity.class, null);
+        ListView rowsView = find(list.mListViews.get(1), ListView.class);
+        rowsView.getAdapter().getView(0, null, rowsView).findViewById(R.id.btn).performClick();
+        Activity redeem = next(DingtoubaoRedeemActivity.class);
+        ((EditText) redeem.findViewById(R.id.EditT_amount)).setText("1234567.89");
+        redeem.findViewById(R.id.Btn_action).performClick();
+        answered();
+        next(DingtoubaoRedeemResultActivity.class);
+        assertEquals("265432.11", AppApi.amount(user.money("plus_money")));
+    }
+
+    @Test
     public void anAmountUnderTheMinimumIsRefusedAndOneOverTheBalanceOffersRecharge() {
         AppApi.User user = signIn("13800000022", "secret1");
         user.balance = new BigDecimal("1000.00");
