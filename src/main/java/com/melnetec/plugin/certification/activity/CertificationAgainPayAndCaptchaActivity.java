@@ -106,6 +106,9 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity implem
 		// 加载view
 		setContentView(ResourceHelper.getLayout(mContext, "vp_certification_againpay_and_captcha_activity"));
 		initData();
+		if (isFinishing()) {
+			return;
+		}
 		initView();
 	}
 

@@ -206,6 +206,11 @@ public class MelnetecInterfaceTest {
     }
 
     @Test
+    public void theCaptchaScreenStartedWithoutItsOrderCloses() {
+        assertTrue(Robolectric.buildActivity(CertificationAgainPayAndCaptchaActivity.class).create().get().isFinishing());
+    }
+
+    @Test
     public void fieldRulesOfTheNewCardScreenAndABadIdNumber() {
         CertificationFirstPayActivity first = next(gotoPay("o1"), CertificationFirstPayActivity.class);
         IDCardEditText id = view(first, "id_card_no_edittext");
