@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 请求数据的AES加解密：由种子（时间戳）派生16字节密钥
+ * 请求数据的AES加解密：由种子（随机数）派生16字节密钥
  */
 public class CryptoUtil {
 
